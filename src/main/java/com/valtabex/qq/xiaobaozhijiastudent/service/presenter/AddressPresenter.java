@@ -1,0 +1,217 @@
+package com.valtabex.qq.xiaobaozhijiastudent.service.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.valtabex.qq.xiaobaozhijiastudent.base.BasePresenter;
+import com.valtabex.qq.xiaobaozhijiastudent.base.BaseResultEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.base.BaseView;
+import com.valtabex.qq.xiaobaozhijiastudent.constants.ConstantInfo;
+import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.AddSuccessEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.MyAddressEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.ThreeLevelEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.view.AddressView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DefaultObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Presenter for the address screens. It loads the address list and the three-level region data,
+ * adds addresses and deletes them, and reports results to the attached AddressView.
+ */
+public class AddressPresenter implements BasePresenter {
+
+    private Context mContext;
+
+    private   DataManager mDataManager;
+
+    private AddressView mAddressView;
+
+    private List<MyAddressEntity> mMyAddressEntityList;
+    private List<ThreeLevelEntity> mThreeLevelEntityList;
+    private BaseResultEntity<String> deleteJson;
+    private BaseResultEntity<AddSuccessEntity> mAddSuccessEntity;
+
+    /**
+     * The context is only stored here. The DataManager is built from it later, in onCreate.
+     */
+    public AddressPresenter(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate() {
+        // Every request method calls mDataManager, so onCreate must run before any of them.
+        mDataManager = new DataManager(mContext);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        // The view reference is cleared on stop. A new view has to be attached with attachView
+        // before the next request reports back.
+        mAddressView = null;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        // The cast requires the attached view to implement AddressView.
+        mAddressView  = (AddressView) baseView;
+    }
+
+    /**
+     * 获取地址列表
+     */
+    public void getMyAddressList() {
+        // The progress indicator is shown before the request starts and hidden on both the error
+        // path and the completion path.
+        mAddressView.showProgress();
+        // The network call runs on the IO scheduler and its results are delivered on the Android
+        // main thread, so the view callbacks can touch the UI.
+        mDataManager.getMyAddressList(ConstantInfo.schoolId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<List<MyAddressEntity>>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<List<MyAddressEntity>> listBaseResultEntity) {
+                        // This only stores the payload. The view is told in onComplete, once the
+                        // single response has arrived.
+                        mMyAddressEntityList = listBaseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mAddressView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // A response whose data is null gives the view no list callback, but the
+                        // progress indicator is still hidden.
+                        if (mMyAddressEntityList != null) {
+                            mAddressView.getAddressListSuccess(mMyAddressEntityList);
+                        }
+                        mAddressView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * 获取三级地址
+     */
+    public void getThreeLevelAddressList(){
+        // This request shows no progress indicator and hides none.
+        mDataManager.getThreeLevelAddressList(ConstantInfo.schoolId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<List<ThreeLevelEntity>>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<List<ThreeLevelEntity>> baseResultEntity) {
+                        mThreeLevelEntityList = baseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // The view is notified only when the response carried a non-null list.
+                        if (mThreeLevelEntityList != null) {
+                            mAddressView.getThreeLevelSuccess(mThreeLevelEntityList);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 新增地址
+     * @param pid
+     * @param cid
+     * @param provinceName
+     * @param cityName
+     * @param areaName
+     * @param caid
+     * @param isDefault
+     * @param address
+     */
+    public void addNewAddress(int pid,int cid,String provinceName, String cityName,String areaName,int caid
+    ,int isDefault ,String address){
+        // pid, cid and caid are passed with provinceName, cityName and areaName exactly as given.
+        // No value is checked or changed here.
+        mAddressView.showProgress();
+        mDataManager.addNewAddressData(pid,cid,provinceName,cityName,areaName,caid,isDefault,address)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<AddSuccessEntity>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<AddSuccessEntity> baseResultEntity) {
+                        mAddSuccessEntity = baseResultEntity;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mAddressView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Only a response code of 1000 counts as success. Any other code just
+                        // hides the progress indicator, with no callback to the view.
+                        if (mAddSuccessEntity != null &&mAddSuccessEntity.getCode() == 1000) {
+                            mAddressView.addNewAddressSuccess();
+                        }
+                        mAddressView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * 删除地址
+     * @param deleteId
+     */
+    public void deleteAddress(int deleteId){
+        mAddressView.showProgress();
+        mDataManager.deleteAddress(deleteId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<String>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<String> baseResultEntity) {
+                        deleteJson = baseResultEntity;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mAddressView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Success again means code 1000. This completion path does not call
+                        // hideProgress; only onError does.
+                        if (deleteJson != null&&deleteJson.getCode() == 1000) {
+                            mAddressView.deleteAddressSuccess();
+                        }
+                    }
+                });
+    }
+}

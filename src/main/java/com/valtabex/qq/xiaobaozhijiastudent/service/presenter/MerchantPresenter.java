@@ -1,0 +1,228 @@
+package com.valtabex.qq.xiaobaozhijiastudent.service.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.valtabex.qq.xiaobaozhijiastudent.base.BasePresenter;
+import com.valtabex.qq.xiaobaozhijiastudent.base.BaseResultEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.base.BaseView;
+import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.CommitOrderEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.DownOrderEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.MerchantDetailEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.view.MerchantView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DefaultObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
+
+/**
+ * Presenter for the merchant screens. Each request shows progress, runs on the io scheduler,
+ * delivers on the main thread and reports to the attached MerchantView. Call attachView and
+ * onCreate before any request, because both the view and mDataManager start out null.
+ */
+public class MerchantPresenter implements BasePresenter {
+
+    private DataManager mDataManager;
+    private Context mContext;
+    private MerchantView mMerchantView;
+    private MerchantDetailEntity mMerchantDetailEntity;
+    private CommitOrderEntity mCommitOrderEntity;
+    private DownOrderEntity mDownOrderEntity;
+    private BaseResultEntity<Integer> mIntegerBaseResultEntity;
+    private int longPayState;
+
+    public MerchantPresenter(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate() {
+        mDataManager = new DataManager(mContext);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        // Dropping the view here does not dispose running subscriptions, so a response that
+        // arrives after onStop still reaches a callback that dereferences mMerchantView.
+        mMerchantView = null;
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        mMerchantView = (MerchantView) view;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+
+    /**
+     * Loads merchant details. The view is told only in onComplete, and only when data arrived, so
+     * a response with null data just hides the progress.
+     */
+    public void getMerchantDetailData(int id) {
+        mMerchantView.showProgress();
+        mDataManager.getMerchantDetailData(id)
+                .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<MerchantDetailEntity>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<MerchantDetailEntity> baseResultEntity) {
+                        // The entity is stored in a field and not passed directly, so a later call
+                        // that returns null data still shows the previous merchant's details.
+                        mMerchantDetailEntity = baseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // requireNonNull throws when the throwable has no message, and then
+                        // hideProgress on the next line is never reached.
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mMerchantView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (mMerchantDetailEntity != null)
+                            mMerchantView.getMerchantDetailDataSuccess(mMerchantDetailEntity);
+                        mMerchantView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Sends the settlement request. Only result code 1000 counts as success, and it hands the
+     * returned Integer to the view as the shopping cart id.
+     */
+    public void goToSettlement(int id, String str, Double price) {
+        mMerchantView.showProgress();
+        mDataManager.goToSettlement(id, str, price)
+                .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<Integer> baseResultEntity) {
+                        // The whole result is kept so that onComplete can check the code. Any
+                        // other code just hides the progress without telling the view.
+                        mIntegerBaseResultEntity = baseResultEntity;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mMerchantView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (mIntegerBaseResultEntity != null) {
+                            if (mIntegerBaseResultEntity.getCode() == 1000) {
+                                mMerchantView.getSettlementShopCarId(mIntegerBaseResultEntity.getData());
+                            }
+                        }
+                        mMerchantView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Fetches the settlement detail for an id and type. The view receives the CommitOrderEntity
+     * only when the data is non-null.
+     */
+    public void getSettlementDetail(int id, int type) {
+        mMerchantView.showProgress();
+        mDataManager.getSettlementDetail(id, type)
+                .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<CommitOrderEntity>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<CommitOrderEntity> baseResultEntity) {
+                        mCommitOrderEntity = baseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mMerchantView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (mCommitOrderEntity != null)
+                            mMerchantView.getSettlementDetailData(mCommitOrderEntity);
+                        mMerchantView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Places the order with the given quantity, unit price and total. The prices are passed
+     * through unchanged, and this method does not check them against each other.
+     */
+    public void commitOrder(int id, int type, String str, int num, double price, double totalPrice) {
+        mMerchantView.showProgress();
+        mDataManager.commitOrder(id, type, str, num, price, totalPrice)
+                .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<DownOrderEntity>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<DownOrderEntity> baseResultEntity) {
+                        mDownOrderEntity = baseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        mMerchantView.hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // A null data entity means commitOrderSuccess is never called, so the
+                        // caller sees only the progress disappear.
+                        if (mDownOrderEntity != null)
+                            mMerchantView.commitOrderSuccess(mDownOrderEntity);
+                        mMerchantView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Queries the pay state without showing progress. The view is always called on completion,
+     * even when no onNext arrived.
+     */
+    public void getLongPayState(int id) {
+        mDataManager.getLongPayState(id)
+                .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
+                    @Override
+                    public void onNext(BaseResultEntity<Integer> baseResultEntity) {
+                        // Unboxing getData throws NullPointerException when the server sends null
+                        // data. Without an onNext, longPayState keeps its previous value, which is
+                        // 0 on the first call.
+                        longPayState = baseResultEntity.getData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mMerchantView.getLongPayState(longPayState);
+                    }
+                });
+    }
+}

@@ -1,0 +1,28 @@
+package com.valtabex.qq.xiaobaozhijiastudent.service.view;
+
+import com.valtabex.qq.xiaobaozhijiastudent.base.BaseView;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.MyOrderTypeNumEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.UserInfoEntity;
+
+/*
+ * 功能描述：我的部分view
+ */
+public interface MineView extends BaseView {
+    void getUserInfo(UserInfoEntity userInfoEntity);
+
+    /**
+     * Receives one entity with the order counts for each type, not a list.
+     */
+    void getOrderTypeNum(MyOrderTypeNumEntity myOrderTypeNumEntityList);
+
+    void getVerificationCodeSuccess(String verificationCodeEntity);
+
+    void modifyPhoneSuccess();
+
+    void modifyNicknameSuccess();
+
+    /**
+     * Called after the account has been cancelled, so the view should leave signed-in screens.
+     */
+    void cancellationUserSuccess();
+}
