@@ -424,7 +424,7 @@ public class DataManager {
      */
     public Observable<BaseResultEntity<Object>> certificationAndBindNewPhone(String mobile, String authCode,
                                                                              int type){
-        return mRetrofitService.certificationAndBindNewPhone(mobile,authCode,type);
+        return mRetrofitService.certificationAndBindNewPhone(authCode,mobile,type);
     }
 
     /**

@@ -274,7 +274,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     MNImageBrowser.with(mContext)
-                            .setCurrentPosition(holder.getAdapterPosition())
+                            .setCurrentPosition(0)
                             .setImageEngine(new GlideImageEngine())
                             .setImageUrl(imgList.get(0))
                             .show(holder.mDyIvSingleOne);
@@ -285,7 +285,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     MNImageBrowser.with(mContext)
-                            .setCurrentPosition(holder.getAdapterPosition())
+                            .setCurrentPosition(0)
                             .setImageEngine(new GlideImageEngine())
                             .setImageUrl(imgList.get(1))
                             .show(holder.mDyIvSingleTwo);
@@ -989,6 +989,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 if (content.isEmpty()) {
                     ToastUtil.showToast("请先输入评论内容吧！");
                 } else {
+                    // setPartData redraws the adapter's row, so it must be the replied post's.
+                    DynamicAdapter.this.mPosition = mPosition;
                     mDynamicPresenter.addDynamicComment(content, mDynamicId, mUserId, mPosition);
 
                 }

@@ -126,6 +126,7 @@ public class MyCircleDynamicActivity extends BaseActivity implements DynamicView
         mRvMyCircle.setLayoutManager(manager);
         // The adapter gets the presenter, so item actions in the list come back through the
         // callbacks below with their positions.
+        wxInit();
         mDynamicAdapter = new DynamicAdapter(iwxapi, this, mRvMyCircle, mDynamicPresenter);
         mRvMyCircle.setAdapter(mDynamicAdapter);
         // The skeleton stays until the first list response calls hideSkeleton.

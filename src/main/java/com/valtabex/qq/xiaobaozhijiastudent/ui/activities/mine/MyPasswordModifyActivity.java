@@ -51,6 +51,7 @@ public class MyPasswordModifyActivity extends BaseActivity implements MineView {
         // onCreate must run after construction and before any modifyPassword call made from a
         // click.
         mMinePresenter.onCreate();
+        mMinePresenter.attachView(this);
     }
 
     /**

@@ -143,6 +143,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderView {
     protected void init(Bundle savedInstanceState) {
         // An orderId of 0 is used when the launching intent carries no id.
         orderId = getIntent().getIntExtra("orderId", 0);
+        wxInit();
+        registerEvent();
         mOrderPresenter = new OrderPresenter(this);
         mOrderPresenter.onCreate();
         mOrderPresenter.attachView(this);
@@ -245,12 +247,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderView {
 
     @Override
     public void showProgress() {
-        mCustomDialogOne.dismiss();
+        mCustomDialogOne.show();
     }
 
     @Override
     public void hideProgress() {
-        mCustomDialogOne.show();
+        mCustomDialogOne.dismiss();
     }
 
     @Override
