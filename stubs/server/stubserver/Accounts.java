@@ -47,7 +47,6 @@ final class Accounts {
     static final class School {
         int id;
         String name;
-        String image;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -422,7 +421,6 @@ final class Accounts {
         JsonObject o = new JsonObject();
         o.addProperty("id", s.id);
         o.addProperty("name", s.name);
-        o.addProperty("image", StubServer.url(s.image));
         return o;
     }
 

@@ -202,7 +202,6 @@ final class Circle {
         o.addProperty("time", p.time);
         o.addProperty("content", p.content == null ? "" : p.content);
         o.addProperty("image", urls(p.image));
-        o.addProperty("coverImage", urls(p.coverImage));
         o.addProperty("imgType", p.imgType);
         o.addProperty("status", p.status);
         if (p.refuseReason != null) {
@@ -235,7 +234,6 @@ final class Circle {
                 o.addProperty("replyUserName", StubServer.accounts.userName(c.replyUserId));
             }
             o.addProperty("content", c.content);
-            o.addProperty("time", c.time);
             list.add(o);
         }
         return list;
@@ -382,8 +380,6 @@ final class Circle {
             Post p = posts.get(n.postId);
             User from = StubServer.accounts.user(n.fromUserId);
             JsonObject o = new JsonObject();
-            o.addProperty("id", n.id);
-            o.addProperty("dynamicId", p.id);
             o.addProperty("type", n.type);
             o.addProperty("userName", from == null ? "已注销用户" : from.name);
             o.addProperty("headImage", from == null ? null : StubServer.url(from.headImage));

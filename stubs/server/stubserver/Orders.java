@@ -234,7 +234,6 @@ final class Orders {
         o.addProperty("phone", a.phone);
         o.addProperty("detailAddress", a.detailAddress);
         o.addProperty("schoolName", a.schoolName);
-        o.addProperty("categoryOneId", a.categoryOneId);
         o.addProperty("isDefault", a.isDefault);
         return o;
     }
@@ -462,7 +461,6 @@ final class Orders {
             o.addProperty("phone", a.phone);
             o.addProperty("detailAddress", fullAddress(a));
         }
-        o.addProperty("goodsPrice", goodsPrice(s.items));
         o.addProperty("deliverPrice", shop.deliverPrice);
         o.addProperty("totalPrice", StubServer.money(goodsPrice(s.items) + shop.deliverPrice));
         return o;
@@ -670,7 +668,6 @@ final class Orders {
         j.addProperty("orderTime", o.createTime);
         j.addProperty("payTimeStamp", o.created + PAY_MILLIS);
         j.add("orderStatus", status(o));
-        j.addProperty("payType", o.payType);
         j.addProperty("payName", PAY_NAME[o.payType]);
         j.addProperty("address", o.address);
         if (o.remark != null) {
@@ -817,7 +814,6 @@ final class Orders {
         List<JsonObject> rows = new ArrayList<>();
         for (Message m : all) {
             JsonObject j = new JsonObject();
-            j.addProperty("id", m.id);
             j.addProperty("type", m.type);
             j.addProperty("content", m.content);
             j.addProperty("orderId", m.orderId);

@@ -156,9 +156,7 @@ final class Shops {
         if (number != null && !number.isEmpty() && !noticeShown.add(number + "#" + latest.get("id").getAsInt())) {
             return null;
         }
-        JsonObject o = published(latest);
-        o.remove("id");
-        return o;
+        return published(latest);
     }
 
     private JsonElement firstClassify() {

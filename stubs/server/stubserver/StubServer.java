@@ -515,9 +515,6 @@ public final class StubServer {
             list.add(all.get(i));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("pageNo", pageNo);
-        o.addProperty("pageSize", PAGE_SIZE);
-        o.addProperty("total", total);
         o.addProperty("totalPage", totalPage);
         o.add("list", list);
         return o;
