@@ -60,8 +60,8 @@ public class SystemSetActivity extends BaseActivity implements MineView {
                 startActivity(new Intent(this, MyPasswordModifyActivity.class));
                 break;
             case R.id.tv_reset_password:
-                //短信验证码修改，ModifyPasswordActivity reads "intentWhich"
-                startActivity(new Intent(this, ModifyPasswordActivity.class).putExtra("intentWhich", 2));
+                //短信验证码修改，ModifyPasswordActivity reads "intentWhich" and answers 1001 on success
+                startActivityForResult(new Intent(this, ModifyPasswordActivity.class).putExtra("intentWhich", 2), 100);
                 break;
             case R.id.btn_feedback:
                 String content = mEdtFeedback.getText().toString().trim();
@@ -84,11 +84,24 @@ public class SystemSetActivity extends BaseActivity implements MineView {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A reset password ends the account's sessions on the server, so the user signs in again.
+        if (requestCode == 100 && resultCode == 1001) {
+            exitLogin();
+        }
+    }
+
+    @Override
+    public void cancellationUserSuccess() {
+        exitLogin();
+    }
+
     /**
      * Clears the saved login the same way MineFragment's logout does, then opens the login choice.
      */
-    @Override
-    public void cancellationUserSuccess() {
+    private void exitLogin() {
         ConstantInfo.schoolId = 0;
         ConstantInfo.schoolName = "";
         ConstantInfo.user_token = "";

@@ -21,8 +21,8 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.ToastUtil;
 
 /**
  * 我的 -- 更换手机号. Step 1 checks a code sent to the current phone (ConstantInfo.userPhone), step 2
- * binds the new phone with its own code. Started by PersonalInfoActivity for request 110; success
- * returns result 201.
+ * binds the new phone with its own code; the server checks both codes. Started by
+ * PersonalInfoActivity for request 110; success returns result 201.
  */
 public class ValidationOldPhoneActivity extends BaseActivity implements MineView {
 
@@ -115,13 +115,8 @@ public class ValidationOldPhoneActivity extends BaseActivity implements MineView
         } else if (!code.equals(latestCode)) {
             ToastUtil.showToast("验证码不正确！");
         } else {
-            // The old phone's code must not pass for the new phone; pause() stops its countdown.
-            step = 2;
-            latestCode = null;
-            mMinePresenter.pause();
-            mLlStepOld.setVisibility(View.GONE);
-            mLlStepNew.setVisibility(View.VISIBLE);
-            mBtnNext.setText("确定");
+            // The server checks the code too: for the user's own phone it only checks it.
+            mMinePresenter.certificationAndBindNewPhone(oldPhone, code, CODE_TYPE_PHONE);
         }
     }
 
@@ -147,6 +142,16 @@ public class ValidationOldPhoneActivity extends BaseActivity implements MineView
 
     @Override
     public void modifyPhoneSuccess() {
+        if (step == 1) {
+            // The old phone's code must not pass for the new phone; pause() stops its countdown.
+            step = 2;
+            latestCode = null;
+            mMinePresenter.pause();
+            mLlStepOld.setVisibility(View.GONE);
+            mLlStepNew.setVisibility(View.VISIBLE);
+            mBtnNext.setText("确定");
+            return;
+        }
         ConstantInfo.userPhone = newPhone;
         setResult(201);
         finish();
