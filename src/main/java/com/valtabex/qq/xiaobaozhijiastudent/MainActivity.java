@@ -236,9 +236,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
-        // The superclass handler runs first, so the activity may finish on the first press even
-        // though the toast asks for a second one.
-        super.onBackPressed();
         long currentTime= new Date().getTime();
         // Two presses within 1500 ms finish every activity held by AllActivitiesHolder.
         if ((currentTime-lastBackPressedTime) < 1500) {   //比较两次按下返回键的时间差
