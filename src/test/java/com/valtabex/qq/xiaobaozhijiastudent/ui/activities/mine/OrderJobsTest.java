@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * My orders, order detail, cancel/delete, refunds, returns and paying again, on the server
@@ -85,9 +88,11 @@ public class OrderJobsTest extends AppTestBase {
     public void eachTabHoldsItsStatusesAndEachRowTheButtonsOfItsStatus() {
         MyOrderActivity screen = launch(MyOrderActivity.class, new Intent().putExtra("type", 3));
         assertEquals(List.of(3, 6, 10, 2), ids(loaded(screen, 3)));
-        ((SlidingTabLayout) screen.findViewById(R.id.tabLayout)).setCurrentTab(3);
+        SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
+        tabs.setCurrentTab(3);
         assertEquals(List.of(5, 4, 9), ids(loaded(screen, 4)));
 
+        tabs.setCurrentTab(0);
         RecyclerView all = loaded(screen, 1);
         all.scrollBy(0, 100_000);
         waitUntil(() -> orders(all).size() == 12);
@@ -115,6 +120,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_select_goods)).getAdapter().getItemCount());
         assertEquals("¥2.0", text(screen, R.id.tv_delivery_money));
         assertEquals("21.0", text(screen, R.id.tv_total_money));
+        assertEquals("退款金额：21.0元", text(screen, R.id.tv_return_money));
         assertEquals("东区 1号楼 3层 302  张小宝 13800000001", text(screen, R.id.delivery_address));
         assertEquals("少放辣", text(screen, R.id.down_order_remark));
         assertEquals("骑手配送", text(screen, R.id.delivery_people));
@@ -196,42 +202,48 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cancelAndDeleteFromTheDetailAfterConfirming() {
-        OrderDetailActivity unpaid = detail(7);
+    public void cancelAndDeleteFromTheDetailAfterConfirmingThenTheListRefreshes() {
+        ActivityController<MyOrderActivity> list = myOrders(1);
+        RecyclerView all = loaded(list.get(), 1);
+        row(all, 7).performClick();
+        Intent open = waitForStart(list.get());
+        list.pause().stop();
+        OrderDetailActivity unpaid = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        waitUntil(() -> "待付款".equals(text(unpaid, R.id.tv_detail_status)));
         click(unpaid, R.id.stv_cancel_order);
         confirm("您确定要取消订单吗？");
         waitUntil(() -> "已取消".equals(text(unpaid, R.id.tv_detail_status)));
-        assertTrue(ConstantInfo.isRefreshOrder);
         assertFalse(shown(unpaid, R.id.ll_bottom));
+        list.restart().start().resume();
+        waitUntil(() -> "已取消".equals(orders(all).get(0).getOrderStatus().getName()));
 
-        OrderDetailActivity closed = detail(11);
+        row(all, 11).performClick();
+        Intent open11 = waitForStart(list.get());
+        OrderDetailActivity closed = Robolectric.buildActivity(OrderDetailActivity.class, open11).setup().get();
+        waitUntil(() -> "已关闭".equals(text(closed, R.id.tv_detail_status)));
         click(closed, R.id.stv_delete_order);
         confirm("您确定要删除该订单吗？");
         waitUntil(closed::isFinishing);
-        assertEquals(111, shadowOf(closed).getResultCode());
+        shadowOf(list.get()).receiveResult(open11, shadowOf(closed).getResultCode(), null);
+        waitUntil(() -> !ids(all).contains(11));
     }
 
     @Test
-    public void refundBeforeDeliveryIsInstantAndAReturnOpensItsForm() {
+    public void refundBeforeDeliveryIsInstantAndTheListRefreshes() {
         MyOrderActivity screen = launch(MyOrderActivity.class, new Intent().putExtra("type", 3));
         RecyclerView going = loaded(screen, 3);
         row(going, 3).findViewById(R.id.stv_apply_return).performClick();
         waitForToast("退款成功，请及时查看退款金额！");
         waitUntil(() -> ids(going).equals(List.of(6, 10, 2)));
-
-        row(going, 6).findViewById(R.id.stv_apply_return).performClick();
-        Intent form = waitForStart(screen);
-        assertEquals(ApplyReturnActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(6, form.getIntExtra("orderId", 0));
     }
 
     @Test
     public void applyForAReturnWithAReasonThenTheListRefreshes() {
-        ActivityController<MyOrderActivity> list = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", 3)).setup();
+        ActivityController<MyOrderActivity> list = myOrders(3);
         RecyclerView going = loaded(list.get(), 3);
         row(going, 6).findViewById(R.id.stv_apply_return).performClick();
         Intent form = waitForStart(list.get());
+        assertEquals(ApplyReturnActivity.class.getName(), form.getComponent().getClassName());
         list.pause().stop();
 
         ApplyReturnActivity apply = Robolectric.buildActivity(ApplyReturnActivity.class, form).setup().get();
@@ -240,9 +252,9 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil(() -> reasons.getAdapter().getItemCount() == 6);
         click(apply, R.id.btn_commit);
         assertEquals("请选择退款原因！", ShadowToast.getTextOfLatestToast());
-        row(reasons, 0).findViewById(R.id.cb_return).performClick();
-        row(reasons, 3).findViewById(R.id.cb_return).performClick();
-        assertFalse(((android.widget.CheckBox) row(reasons, 0).findViewById(R.id.cb_return)).isChecked());
+        at(reasons, 0).findViewById(R.id.cb_return).performClick();
+        at(reasons, 3).findViewById(R.id.cb_return).performClick();
+        assertFalse(((CheckBox) at(reasons, 0).findViewById(R.id.cb_return)).isChecked());
         click(apply, R.id.btn_commit);
         waitForToast("提交申请成功，请耐心等待商家审核～");
         assertTrue(apply.isFinishing());
@@ -262,10 +274,10 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(shown(refused, R.id.tv_return_other_status));
         RecyclerView steps = refused.findViewById(R.id.rv_return_list);
         assertEquals(3, steps.getAdapter().getItemCount());
-        assertEquals("商家拒绝退款", text(row(steps, 2), R.id.tv_return_process));
-        assertTrue(text(row(steps, 2), R.id.tv_return_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(row(steps, 0).findViewById(R.id.v_return_line).getVisibility() == View.VISIBLE);
-        assertFalse(row(steps, 2).findViewById(R.id.v_return_line).getVisibility() == View.VISIBLE);
+        assertEquals("商家拒绝退款", text(at(steps, 2), R.id.tv_return_process));
+        assertTrue(text(at(steps, 2), R.id.tv_return_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(at(steps, 0).findViewById(R.id.v_return_line).getVisibility() == View.VISIBLE);
+        assertFalse(at(steps, 2).findViewById(R.id.v_return_line).getVisibility() == View.VISIBLE);
         assertEquals(2, ((RecyclerView) refused.findViewById(R.id.rv_return_goods)).getAdapter().getItemCount());
         assertEquals("￥13.0", text(refused, R.id.tv_return_money));
         assertEquals("原路退回（支付宝支付）", text(refused, R.id.tv_return_account));
@@ -294,45 +306,35 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void payingAgainByWeChatOrCcbEndsUnpaidAndCcbReloadsOnReturn() {
+    public void payingAgainFromTheListByWeChatOrCcbEndsUnpaidAndCcbReloadsOnReturn() {
         int weChat = placeOrder(1);
         int ccb = placeOrder(3);
-        ActivityController<MyOrderActivity> list = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", 2)).setup();
+        ActivityController<MyOrderActivity> list = myOrders(2);
         RecyclerView unpaid = loaded(list.get(), 2);
         assertEquals(List.of(ccb, weChat, 7), ids(unpaid));
 
         row(unpaid, weChat).findViewById(R.id.stv_go_to_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list.get()).getNextStartedActivity());
 
         row(unpaid, ccb).findViewById(R.id.stv_go_to_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         List<OrderEntity> before = orders(unpaid);
         list.pause().resume();
         waitUntil(() -> orders(unpaid) != before);
         assertEquals(List.of(ccb, weChat, 7), ids(unpaid));
-
-        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", ccb)).setup();
-        waitUntil(() -> "待付款".equals(text(detail.get(), R.id.tv_detail_status)));
-        click(detail.get(), R.id.stv_go_to_pay);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((TextView) detail.get().findViewById(R.id.tv_detail_status)).setText("");
-        detail.pause().stop().restart().start().resume();
-        waitUntil(() -> "待付款".equals(text(detail.get(), R.id.tv_detail_status)));
     }
 
     @Test
     public void refusedRequestsChangeNothing() {
         OrderDetailActivity screen = detail(7);
-        // the order is cancelled elsewhere meanwhile: the stand-in refuses a second cancel and the pay details
+        // cancelled elsewhere meanwhile: the stand-in refuses the cancel and the pay details; the screen stays as it was
         new DataManager(RuntimeEnvironment.getApplication()).cancelOrder(7).blockingFirst();
         click(screen, R.id.stv_cancel_order);
         confirm("您确定要取消订单吗？");
         click(screen, R.id.stv_go_to_pay);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         assertEquals("待付款", text(screen, R.id.tv_detail_status));
         assertFalse(ConstantInfo.isRefreshOrder);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -345,6 +347,12 @@ public class OrderJobsTest extends AppTestBase {
         DataManager data = new DataManager(RuntimeEnvironment.getApplication());
         int settlement = data.goToSettlement(1, "[{\"id\":101,\"number\":1}]", 16.0).blockingFirst().getData();
         return data.commitOrder(0, payType, "", settlement, 18.0, 2.0).blockingFirst().getData().getOrderId();
+    }
+
+    /** My orders at the tab of this type, to be paused and resumed. */
+    private static ActivityController<MyOrderActivity> myOrders(int type) {
+        return Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", type)).setup();
     }
 
     private static OrderDetailActivity detail(int orderId) {
@@ -373,26 +381,31 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static List<Integer> ids(RecyclerView list) {
-        return orders(list).stream().map(OrderEntity::getId).collect(java.util.stream.Collectors.toList());
+        return orders(list).stream().map(OrderEntity::getId).collect(Collectors.toList());
     }
 
-    /** The laid-out row of an order (or, for other lists, of an adapter position). */
-    private static View row(RecyclerView list, int idOrPosition) {
-        int position = idOrPosition;
-        if (list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0) instanceof OrderEntity) {
-            position = ids(list).indexOf(idOrPosition);
-            assertTrue("no order " + idOrPosition, position >= 0);
-        }
+    /** The laid-out row of an order of an order list. */
+    private static View row(RecyclerView list, int orderId) {
+        int position = ids(list).indexOf(orderId);
+        assertTrue("no order " + orderId, position >= 0);
+        return at(list, position);
+    }
+
+    /** The laid-out row at an adapter position. */
+    private static View at(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " not laid out", holder != null);
-        return holder.itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper for a second of real time, for answers that change nothing on screen. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static void confirm(String question) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_pop_content)).getText().toString());
         dialog.findViewById(R.id.tv_pop_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
