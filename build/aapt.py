@@ -7,6 +7,8 @@ target/test-classes, and the resources of the main ones are compiled with the ap
 Debian's aapt into R sources (target/generated-sources/r) and target/resources.ap_, which
 Robolectric reads (src/test/resources/com/android/tools/test_config.properties).
 Forms of the AARs' resources that aapt v1 can't read are rewritten in the unpacked copy first.
+Classes that still name the old support library's appcompat (jiaozivideoplayer's JZUtils) are
+pointed at AndroidX's, as Gradle's jetifier does.
 
 Usage: aapt.py <target dir> <framework-res.apk>
 """
@@ -22,6 +24,33 @@ target, framework = sys.argv[1], sys.argv[2]
 project = os.path.dirname(os.path.abspath(target))
 
 
+JETIFIED = {b"android/support/v7/app/AppCompatActivity": b"androidx/appcompat/app/AppCompatActivity",
+            b"android/support/v7/view/ContextThemeWrapper": b"androidx/appcompat/view/ContextThemeWrapper"}
+# bytes after the tag of each constant pool entry but Utf8 (1), by tag
+CONSTANT_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2,
+                  17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """The class file with the old support names of JETIFIED in its constant pool replaced."""
+    count = int.from_bytes(data[8:10], "big")
+    out, i, index = bytearray(data[:10]), 10, 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIED.items():
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + CONSTANT_SIZES[tag]]
+            i += 1 + CONSTANT_SIZES[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
 def unpack_jar(data, into):
     with zipfile.ZipFile(data) as jar:
         for name in jar.namelist():
@@ -29,8 +58,11 @@ def unpack_jar(data, into):
                 continue
             out = os.path.join(into, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
-            with jar.open(name) as src, open(out, "wb") as dst:
-                shutil.copyfileobj(src, dst)
+            content = jar.read(name)
+            if name.endswith(".class") and b"android/support/v7/" in content:
+                content = jetify(content)
+            with open(out, "wb") as dst:
+                dst.write(content)
 
 
 def unpack_aars(scope, into, skip=()):
