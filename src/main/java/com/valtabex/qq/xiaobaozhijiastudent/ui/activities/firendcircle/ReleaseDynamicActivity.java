@@ -78,8 +78,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
      */
     private List<String> mData;
     /**
-     * Only the locally picked compressed paths that still need uploading; a new pick replaces this
-     * list while mData keeps growing.
+     * Only the locally picked compressed paths that still need uploading, in the order they follow
+     * the kept server images in mData.
      */
     private List<String> mDataPath;
 
@@ -467,9 +467,6 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> picSelectData = PictureSelector.obtainMultipleResult(data);
-                    // A new pick replaces the pending uploads but adds onto mData, so images from
-                    // an earlier pick stay visible with no matching upload entry.
-                    mDataPath.clear();
                     for (int i = 0; i < picSelectData.size(); i++) {
                         String path = picSelectData.get(i).getCompressPath();
                         Log.i("path123", path);

@@ -137,6 +137,7 @@ public class ModifyPasswordActivity extends BaseActivity implements LoginView {
 
     @Override
     public void checkVerificationCode() {
+        ToastUtil.showToast("验证码不正确！");
     }
 
     @Override

@@ -191,7 +191,11 @@ public class MyAddressListActivity extends BaseActivity implements AddressView {
         wpTwo.setData(levelTwoNames());
         wpThree.setData(levelThreeNames());
         // A higher level change resets and refills the levels below it.
+        // A pick of the entry already chosen (reported when a scroll stops) keeps the levels below.
         wpOne.setOnItemSelectedListener((picker, data, position) -> {
+            if (position == levelOne) {
+                return;
+            }
             levelOne = position;
             levelTwo = 0;
             levelThree = 0;
@@ -199,6 +203,9 @@ public class MyAddressListActivity extends BaseActivity implements AddressView {
             wpThree.setData(levelThreeNames());
         });
         wpTwo.setOnItemSelectedListener((picker, data, position) -> {
+            if (position == levelTwo) {
+                return;
+            }
             levelTwo = position;
             levelThree = 0;
             wpThree.setData(levelThreeNames());
@@ -280,6 +287,10 @@ public class MyAddressListActivity extends BaseActivity implements AddressView {
     @Override
     public void getThreeLevelSuccess(List<ThreeLevelEntity> entities) {
         mThreeLevelList = entities;
+        // Arriving after the add dialog opened, the list fills its wheels then.
+        if (mAddLayer != null && mAddLayer.isShow()) {
+            initAddDialog(mAddLayer);
+        }
     }
 
     @Override

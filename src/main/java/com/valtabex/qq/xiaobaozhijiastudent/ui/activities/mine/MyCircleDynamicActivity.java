@@ -261,9 +261,8 @@ public class MyCircleDynamicActivity extends BaseActivity implements DynamicView
         } else {
             if (mLlAllOrderPrompt != null)
                 mLlAllOrderPrompt.setVisibility(View.GONE);
-
-            mDynamicAdapter.setData(mDataList);
         }
+        mDynamicAdapter.setData(mDataList);
         ShimmerUtil.hideSkeleton();
     }
 

@@ -80,7 +80,9 @@ public class ReleaseDynamicActivityTest extends AppTestBase {
     public void upToNinePicturesAreRemovableThenUploadedAndPosted() throws Exception {
         login("13800000001", "123456");
         release = launch(ReleaseDynamicActivity.class, null);
-        assertEquals(PictureConfig.CHOOSE_REQUEST, pick(R.id.tv_update_pic, 9));
+        // Picked in two goes: every shown picture is uploaded, and a removal drops its own upload.
+        assertEquals(PictureConfig.CHOOSE_REQUEST, pick(R.id.tv_update_pic, 5));
+        pick(R.id.tv_update_pic, 4);
         assertEquals(9, grid().getAdapter().getCount());
         grid().getChildAt(0).findViewById(R.id.delete_picture).performClick();
         assertEquals(9, grid().getAdapter().getCount());

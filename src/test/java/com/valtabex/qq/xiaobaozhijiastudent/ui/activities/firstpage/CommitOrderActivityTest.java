@@ -15,6 +15,7 @@ import com.valtabex.qq.xiaobaozhijiastudent.AppTestBase;
 import com.valtabex.qq.xiaobaozhijiastudent.R;
 import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
 import com.valtabex.qq.xiaobaozhijiastudent.service.model.OrderEntity;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.ThreeLevelEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.mine.MyAddressListActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.mine.MyOrderActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.TimeIntervalUtil;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class CommitOrderActivityTest extends AppTestBase {
 
@@ -101,13 +106,18 @@ public class CommitOrderActivityTest extends AppTestBase {
         MyAddressListActivity list = launch(MyAddressListActivity.class, new Intent(open));
         RecyclerView rows = list.findViewById(R.id.rv_address);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        // The area list answering only after 新增 opened fills the wheels then.
+        List<ThreeLevelEntity> areas = ReflectionHelpers.getField(list, "mThreeLevelList");
+        ReflectionHelpers.setField(list, "mThreeLevelList", new ArrayList<>());
         tap(list.findViewById(R.id.btn_add_address));
         View add = layer(list);
+        list.getThreeLevelSuccess(areas);
         ((EditText) add.findViewById(R.id.edt_add_name)).setText("王同学");
         ((EditText) add.findViewById(R.id.edt_add_phone)).setText("13900000009");
         pick(add.findViewById(R.id.wp_level_one), 1);
         pick(add.findViewById(R.id.wp_level_two), 1);
         pick(add.findViewById(R.id.wp_level_three), 2);
+        pick(add.findViewById(R.id.wp_level_one), 1); // the same area again keeps the levels below
         ((EditText) add.findViewById(R.id.edt_add_detail)).setText("603");
         tap(add.findViewById(R.id.tv_confirm));
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);

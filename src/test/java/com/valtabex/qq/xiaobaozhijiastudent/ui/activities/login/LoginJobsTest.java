@@ -205,9 +205,13 @@ public class LoginJobsTest extends AppTestBase {
         ModifyPasswordActivity modify = launch(ModifyPasswordActivity.class, null);
         assertEquals("忘记密码", text(modify, R.id.tv_title));
         type(modify, R.id.edt_input_phone, "13800000001");
-        type(modify, R.id.edt_input_code, getCode(modify));
+        String code = getCode(modify);
+        type(modify, R.id.edt_input_code, code.substring(1));
         type(modify, R.id.edt_input_password, "654321");
         type(modify, R.id.edt_again_confirm_password, "654321");
+        click(modify, R.id.btn_confirm_modify);
+        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.edt_input_code, code);
         click(modify, R.id.btn_confirm_modify);
         waitForToast("修改密码成功");
         assertTrue(modify.isFinishing());

@@ -93,6 +93,17 @@ public class MyCircleDynamicTest extends AppTestBase {
         assertEquals(sent + 1, ShadowLog.getLogsForTag("WXAPI").size());
     }
 
+    @Test
+    public void anEmptyTabDrawsNoRowsOfThePreviousTab() {
+        login("13800000002", "123456");
+        screen = launch(MyCircleDynamicActivity.class, null);
+        row(0, 5);
+        click(screen, R.id.rb_review);
+        waitUntil(() -> screen.findViewById(R.id.ll_all_order_prompt).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_my_circle)).getChildCount());
+    }
+
     private static int comments(View row) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return ((RecyclerView) row.findViewById(R.id.rv_comment)).getChildCount();
