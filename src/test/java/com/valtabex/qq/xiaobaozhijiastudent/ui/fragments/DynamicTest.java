@@ -102,10 +102,6 @@ public class DynamicTest extends AppTestBase {
         return null;
     }
 
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
     private static int shown(View in, int id) {
         return in.findViewById(id).getVisibility();
     }

@@ -57,10 +57,6 @@ public class MineFragmentTest extends AppTestBase {
         return tab[0];
     }
 
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
-    }
-
     /** Idling lets ButterKnife's click debouncing take clicks again. */
     private static void tap(View tab, int id) {
         tab.findViewById(id).performClick();

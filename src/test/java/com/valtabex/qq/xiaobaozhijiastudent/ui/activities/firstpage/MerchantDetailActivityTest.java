@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +26,6 @@ import java.time.Duration;
 
 /** Shop page jobs; its static helpers serve the other tests of the home area too. */
 public class MerchantDetailActivityTest extends AppTestBase {
-
-    public static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

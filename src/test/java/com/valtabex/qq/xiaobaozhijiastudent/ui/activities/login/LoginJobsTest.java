@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,14 +33,6 @@ import java.time.Duration;
 
 /** Jobs 2-10 of the sign-in screens, run on the server stand-in. */
 public class LoginJobsTest extends AppTestBase {
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Taps "获取验证码" for the typed phone and returns the code the screen received (its "SMS"). */
     private static String getCode(Activity screen) {

@@ -39,10 +39,6 @@ public class MyCircleDynamicTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countsEachStateAndTheThreeTabsListThosePostsFoldingLongTextAndComments() {
         login("13800000001", "123456");

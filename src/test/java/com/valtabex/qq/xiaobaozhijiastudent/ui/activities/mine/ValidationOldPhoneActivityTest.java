@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valtabex.qq.xiaobaozhijiastudent.AppTestBase;
@@ -33,10 +32,6 @@ public class ValidationOldPhoneActivityTest extends AppTestBase {
             }
         });
         return code[0];
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void passOldPhone(ValidationOldPhoneActivity phone, String code) {
