@@ -185,7 +185,7 @@ final class Accounts {
 
     private Object login(Req q) {
         String username = q.text("username", "请输入用户名");
-        String password = q.text("password", "请输入登录密码");
+        String password = q.bodyText("password", "请输入登录密码");
         User u = byMobile(username);
         if (u == null) {
             throw new Fail("该账号不存在");
@@ -237,12 +237,12 @@ final class Accounts {
 
     private Object forgetPassword(Req q) {
         String mobile = mobile(q.str("mobile"));
-        String password = q.text("password", "请输入新密码");
+        String password = q.bodyText("password", "请输入新密码");
         User u = byMobile(mobile);
         if (u == null) {
             throw new Fail("该手机号未注册");
         }
-        useCode(mobile, 3, q.str("authCode"));
+        useCode(mobile, 3, q.form.get("authCode"));
         u.password = password;
         dropTokens(u.id);
         return null;
@@ -376,8 +376,8 @@ final class Accounts {
 
     private Object updatePassword(Req q) {
         User u = users.get(q.user());
-        String oldPassword = q.text("oldPassword", "请输入旧密码");
-        String newPassword = q.text("newPassword", "请输入新密码");
+        String oldPassword = q.bodyText("oldPassword", "请输入旧密码");
+        String newPassword = q.bodyText("newPassword", "请输入新密码");
         if (u.password == null || !u.password.equals(oldPassword)) {
             throw new Fail("旧密码不正确");
         }

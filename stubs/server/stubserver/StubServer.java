@@ -286,6 +286,8 @@ public final class StubServer {
     static final class Req {
         final String path;
         final Map<String, String> params = new HashMap<>();
+        /** The fields of a form body alone (they are in params too). */
+        final Map<String, String> form = new HashMap<>();
         JsonObject json;
         final List<Part> parts = new ArrayList<>();
         final String token;
@@ -316,7 +318,8 @@ public final class StubServer {
                         throw new Fail("请求数据格式错误");
                     }
                 } else if (lower.startsWith("application/x-www-form-urlencoded")) {
-                    decodeForm(new String(body, StandardCharsets.UTF_8), q.params);
+                    decodeForm(new String(body, StandardCharsets.UTF_8), q.form);
+                    q.params.putAll(q.form);
                 } else if (lower.startsWith("multipart/")) {
                     Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
                     if (m.find()) {
@@ -352,6 +355,15 @@ public final class StubServer {
         /** Text that must be present and not blank; trimmed. */
         String text(String name, String missing) {
             String v = str(name);
+            if (v == null || v.trim().isEmpty()) {
+                throw new Fail(missing);
+            }
+            return v.trim();
+        }
+
+        /** Like text, but from the form body only: passwords and codes are not taken from the URL. */
+        String bodyText(String name, String missing) {
+            String v = form.get(name);
             if (v == null || v.trim().isEmpty()) {
                 throw new Fail(missing);
             }

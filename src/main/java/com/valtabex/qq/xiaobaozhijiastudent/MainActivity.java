@@ -109,11 +109,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         MyApplication.screenWidth=dm.widthPixels;
         //窗口高度
         MyApplication.screenHeight=dm.heightPixels;
-        mBottomTab.setOnCheckedChangeListener(this);
         // Asks before the first fragment is added; the dialog is asynchronous, so the home tab may
         // load without location.
         verifyStoragePermissions();
         setDefaultFragment();
+        // Set only now, so checking the default tab adds no second home fragment.
+        mBottomTab.setOnCheckedChangeListener(this);
     }
 
     private void verifyStoragePermissions() {
@@ -138,8 +139,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 设置默认fragment
      */
     private void setDefaultFragment() {
-        // Checking the button here fires onCheckedChanged, which already adds a FirstPageFragment;
-        // the code below then hides that one and adds a second instance over it.
+        // The tab listener is not set yet, so checking the button adds nothing; the code below adds
+        // the one FirstPageFragment.
         mRbHomePage.setChecked(true);
         fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();

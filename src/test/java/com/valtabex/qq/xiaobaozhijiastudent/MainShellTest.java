@@ -32,6 +32,16 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
+    public void theMainScreenOpensWithOneHomeFragment() {
+        MainActivity main = launch(MainActivity.class, null);
+        int homes = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            homes += f instanceof FirstPageFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+    }
+
+    @Test
     public void tabsSwitchKeepingEachFragmentAndTwoBackPressesCloseEveryScreen() {
         login("13800000001", "123456");
         SelectLoginWayActivity under = launch(SelectLoginWayActivity.class, null);

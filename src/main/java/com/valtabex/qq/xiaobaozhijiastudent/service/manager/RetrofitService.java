@@ -39,6 +39,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -63,9 +65,10 @@ public interface RetrofitService {
      * @param password
      * @return
      */
+    @FormUrlEncoded
     @POST("login")
-    Observable<BaseResultEntity<LoginEntity>> gotoLogin(@Query("username") String userName,
-                                                        @Query("password") String password);
+    Observable<BaseResultEntity<LoginEntity>> gotoLogin(@Field("username") String userName,
+                                                        @Field("password") String password);
 
     /**
      * 手机验证码登录
@@ -105,10 +108,11 @@ public interface RetrofitService {
      * @param password 新密码
      * @return
      */
+    @FormUrlEncoded
     @POST("login/updatePassword")
-    Observable<BaseResultEntity<Object>> forgetPassword(@Query("authCode") String authCode,
-                                                        @Query("mobile") String mobile,
-                                                        @Query("password") String password);
+    Observable<BaseResultEntity<Object>> forgetPassword(@Field("authCode") String authCode,
+                                                        @Field("mobile") String mobile,
+                                                        @Field("password") String password);
 
     /**
      * 发送验证码
@@ -255,10 +259,11 @@ public interface RetrofitService {
      * @param type
      * @return
      */
+    @FormUrlEncoded
     @POST("userInfo/updatePassword")
-    Observable<BaseResultEntity<Object>> modifyPassword(@Query("newPassword") String newPassword,
-                                                        @Query("oldPassword") String oldPassword,
-                                                        @Query("type") int type);
+    Observable<BaseResultEntity<Object>> modifyPassword(@Field("newPassword") String newPassword,
+                                                        @Field("oldPassword") String oldPassword,
+                                                        @Field("type") int type);
 
     /**
      * 修改学校

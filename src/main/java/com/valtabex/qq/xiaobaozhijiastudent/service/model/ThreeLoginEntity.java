@@ -34,8 +34,13 @@ public class ThreeLoginEntity {
      * 登录用户
      */
     public static class UserBean {
+        private int id;
         private int schoolId;
         private String schoolName;
+
+        public int getId() {
+            return id;
+        }
 
         public int getSchoolId() {
             return schoolId;

@@ -21,6 +21,8 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.ToastUtil;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.VerificationCodeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +45,8 @@ public class LoginPresenter implements BasePresenter {
     private BaseResultEntity<ThreeLoginEntity> threeLoginJson;
     private BaseResultEntity<RegisterEntity> registerJson;
     private BaseResultEntity<Object> forgetPassJson;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mSchoolListDisposable;
 
     public LoginPresenter(Activity context) {
         mContext = context;
@@ -60,6 +64,7 @@ public class LoginPresenter implements BasePresenter {
 
     @Override
     public void onStop() {
+        mCompositeDisposable.clear();
         mLoginView = null;
     }
 
@@ -75,13 +80,14 @@ public class LoginPresenter implements BasePresenter {
     }
 
     /**
-     * Fetches the advert image for this device silently. The view is called only when data is
-     * non-null.
+     * Fetches the advert image for this device silently. The view is called with null when no
+     * advert came (a failed request or no data), so the launch screen still moves on.
      */
     public void getAdvertisePic(String deviceId) {
         mDataManager.getAdvertisePic(deviceId)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<AdvertiseEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<AdvertiseEntity> entity) {
@@ -91,13 +97,12 @@ public class LoginPresenter implements BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("error", String.valueOf(e.getMessage()));
+                        mLoginView.getAdvertiseSuccess(null);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mAdvertiseEntity != null) {
-                            mLoginView.getAdvertiseSuccess(mAdvertiseEntity);
-                        }
+                        mLoginView.getAdvertiseSuccess(mAdvertiseEntity);
                     }
                 });
     }
@@ -109,6 +114,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.getAppConfig()
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<ConfigEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<ConfigEntity> entity) {
@@ -134,9 +140,15 @@ public class LoginPresenter implements BasePresenter {
      * select screen asks again on every edit of its search box.
      */
     public void getSchoolNameList(String searchName) {
+        // A search still on its way is dropped, so its older answer can't replace a newer one.
+        if (mSchoolListDisposable != null) {
+            mSchoolListDisposable.dispose();
+        }
         mDataManager.getSchoolNameList(searchName)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> mSchoolListDisposable = d)
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<SchoolEntity>>>() {
                     @Override
                     public void onNext(BaseResultEntity<List<SchoolEntity>> entity) {
@@ -180,6 +192,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.sendVerificationCode(phone, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> entity) {
@@ -248,6 +261,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.goToLogin(phone, password)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(loginObserver());
     }
 
@@ -263,6 +277,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.phoneCodeLoginApp(code, phone)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(loginObserver());
     }
 
@@ -306,6 +321,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.threePartLoginApp(code, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(threeLoginObserver());
     }
 
@@ -318,6 +334,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.threePartBindPhone(code, phone, openId, unionId)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(threeLoginObserver());
     }
 
@@ -356,6 +373,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.registerApp(code, mobile, password, schoolId, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<RegisterEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<RegisterEntity> entity) {
@@ -393,6 +411,7 @@ public class LoginPresenter implements BasePresenter {
         mDataManager.forgetPassword(code, mobile, password)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> entity) {

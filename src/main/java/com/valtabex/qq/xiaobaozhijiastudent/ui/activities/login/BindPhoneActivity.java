@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
                 if (inputPhone.isEmpty()){
                     ToastUtil.showToast("手机号不能为空！");
                 }else {
-                    mLoginPresenter.bindPhoneNumber(latestCode,inputPhone,openId,unionId);
+                    mLoginPresenter.bindPhoneNumber(mEdtInputCode.getText().toString().trim(),inputPhone,openId,unionId);
                 }
                 break;
 
@@ -121,7 +121,9 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
         ConstantInfo.schoolId=threeLoginAppEntity.getUser().getSchoolId();
         ConstantInfo.schoolName=threeLoginAppEntity.getUser().getSchoolName();
         ConstantInfo.user_token=threeLoginAppEntity.getToken();
+        ConstantInfo.userId=threeLoginAppEntity.getUser().getId();
         SPUtils.put("token",threeLoginAppEntity.getToken());
+        SPUtils.put("userId",threeLoginAppEntity.getUser().getId());
         SPUtils.put("schoolId",threeLoginAppEntity.getUser().getSchoolId());
         SPUtils.put("schoolName",threeLoginAppEntity.getUser().getSchoolName());
         startActivity(new Intent(this,MainActivity.class));

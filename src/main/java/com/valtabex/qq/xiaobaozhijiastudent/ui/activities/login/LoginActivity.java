@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         ToastUtil.showToast("请输入验证码！");
                     } else {
                         if (mLoginPresenter.checkVerifyCode(mEdtInputCode, latestCode)) {
-                            mLoginPresenter.phoneCodeLoginApp(latestCode, phone);
+                            mLoginPresenter.phoneCodeLoginApp(code.trim(), phone);
                         }
                     }
                 }
@@ -259,7 +259,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
             ConstantInfo.schoolId = entity.getUser().getSchoolId();
             ConstantInfo.schoolName = entity.getUser().getSchoolName();
             ConstantInfo.user_token = entity.getToken();
+            ConstantInfo.userId = entity.getUser().getId();
             SPUtils.put("token", entity.getToken());
+            SPUtils.put("userId", entity.getUser().getId());
             SPUtils.put("schoolId", entity.getUser().getSchoolId());
             SPUtils.put("schoolName", entity.getUser().getSchoolName());
             startActivity(new Intent(LoginActivity.this, MainActivity.class));

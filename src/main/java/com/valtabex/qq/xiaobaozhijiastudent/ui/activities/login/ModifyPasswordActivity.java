@@ -90,7 +90,7 @@ public class ModifyPasswordActivity extends BaseActivity implements LoginView {
                 if(!mLoginPresenter.judgePwd(mEdtInputPassword,mEdtAgainConfirmPassword)){
                     break;
                 }
-                mLoginPresenter.forgetPassword(latestCode,registerMobile, registerPwd);
+                mLoginPresenter.forgetPassword(mEdtInputCode.getText().toString().trim(),registerMobile, registerPwd);
                 break;
             case R.id.iv_back:
                 finish();
@@ -182,6 +182,12 @@ public class ModifyPasswordActivity extends BaseActivity implements LoginView {
         super.onStop();
         BaseTimerUtils.endTask();
         BaseTimerUtils.destroyTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoginPresenter.onStop();
     }
 
     @Override

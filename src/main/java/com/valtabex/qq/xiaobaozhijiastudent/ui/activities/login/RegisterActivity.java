@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                 if(!mLoginPresenter.judgePwd(mEdtInputPassword,mEdtAgainConfirmPassword)){
                     break;
                 }
-                mLoginPresenter.registerApp(latestCode, registerMobile, registerPwd, schoolId, 1);
+                mLoginPresenter.registerApp(mEdtInputCode.getText().toString().trim(), registerMobile, registerPwd, schoolId, 1);
                 break;
             case R.id.iv_back:
                 finish();
@@ -215,6 +215,12 @@ public class RegisterActivity extends BaseActivity implements LoginView {
         super.onStop();
         BaseTimerUtils.endTask();
         BaseTimerUtils.destroyTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoginPresenter.onStop();
     }
 
     @Override

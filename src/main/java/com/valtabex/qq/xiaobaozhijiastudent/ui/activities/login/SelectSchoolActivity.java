@@ -88,7 +88,8 @@ public class SelectSchoolActivity extends BaseActivity implements LoginView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a new request, with no delay and no cancelling of earlier ones.
+                // Every edit sends a new request, with no delay; the presenter drops the one still on
+                // its way.
                 // Clearing the box sends the same empty name that was used at startup.
                 if (s.toString().isEmpty()) {
                     searchName = "";

@@ -1,8 +1,8 @@
 /*
  * Acts as the launch screen. As soon as it starts, it asks the presenter for an advertisement
- * image tied to this device's id; when the image arrives, it opens AdvertiseActivity with it and
- * closes itself. It implements the full LoginView only to receive that one reply, so every other
- * callback, including the progress ones, does nothing.
+ * image tied to this device's id; when the answer arrives, it opens AdvertiseActivity with the
+ * image (none if the request failed) and closes itself. It implements the full LoginView only to
+ * receive that one reply, so every other callback, including the progress ones, does nothing.
  */
 package com.valtabex.qq.xiaobaozhijiastudent.ui.activities.login;
 
@@ -57,9 +57,9 @@ public class StartActivity extends BaseActivity implements LoginView {
     @Override
     public void getAdvertiseSuccess(AdvertiseEntity advertiseEntity) {
         Intent intent = new Intent(this, AdvertiseActivity.class);
-        // Only the image value is passed on. The entity is read without a null check, so the
-        // presenter must deliver a non-null entity.
-        intent.putExtra("image", advertiseEntity.getImage());
+        // Only the image value is passed on. The entity is null when no advert came; the advert
+        // screen then shows no image and still moves on.
+        intent.putExtra("image", advertiseEntity == null ? null : advertiseEntity.getImage());
         startActivity(intent);
         // Finishing removes the launch screen, so pressing back from the advert does not return
         // here.
@@ -109,5 +109,11 @@ public class StartActivity extends BaseActivity implements LoginView {
     @Override
     public void getAppConfig(ConfigEntity configEntity) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoginPresenter.onStop();
     }
 }

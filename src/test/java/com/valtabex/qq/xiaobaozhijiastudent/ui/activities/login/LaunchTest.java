@@ -1,6 +1,7 @@
 package com.valtabex.qq.xiaobaozhijiastudent.ui.activities.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 public class LaunchTest extends AppTestBase {
 
@@ -38,6 +43,18 @@ public class LaunchTest extends AppTestBase {
         Intent next = shadowOf(advertise).getNextStartedActivity();
         assertEquals(SelectLoginWayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("whichIntent", 0));
+    }
+
+    @Test
+    public void aFailedAdvertRequestStillLeavesTheLaunchScreen() {
+        // The stand-in then answers the advert with 404, so the request fails.
+        Map<String, ?> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        routes.remove("GET index/getAdvert");
+        StartActivity start = launch(StartActivity.class, null);
+        Intent advert = waitForStart(start);
+        assertEquals(AdvertiseActivity.class.getName(), advert.getComponent().getClassName());
+        assertNull(advert.getStringExtra("image"));
+        assertTrue(start.isFinishing());
     }
 
     @Test

@@ -21,8 +21,10 @@ import com.valtabex.qq.xiaobaozhijiastudent.R;
 import com.valtabex.qq.xiaobaozhijiastudent.constants.ConstantInfo;
 import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.CommonRichTextActivity;
+import com.valtabex.qq.xiaobaozhijiastudent.utils.EventMessage;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -224,8 +226,20 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(ConstantInfo.user_token.isEmpty());
         assertEquals(ConstantInfo.user_token, SPUtils.get("token", ""));
         assertEquals(1, ConstantInfo.schoolId);
+        assertEquals(3, ConstantInfo.userId);
+        assertEquals(3, SPUtils.get("userId", 0));
         assertEquals(1, new DataManager(RuntimeEnvironment.getApplication())
                 .threePartLoginApp("t5", 1).blockingFirst().getData().getStatus());
+    }
+
+    @Test
+    public void weChatLoginOfABoundAccountSavesTheUser() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.EventState.WEXIN_AUTHORIZATION_SUCCESS, "wx-demo-code"));
+        assertEquals(MainActivity.class.getName(), screenOf(waitForStart(login)));
+        assertEquals(ConstantInfo.user_token, SPUtils.get("token", ""));
+        assertEquals(1, ConstantInfo.userId);
+        assertEquals(1, SPUtils.get("userId", 0));
     }
 
     @Test
