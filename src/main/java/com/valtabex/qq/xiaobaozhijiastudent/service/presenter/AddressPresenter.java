@@ -14,11 +14,11 @@ import com.valtabex.qq.xiaobaozhijiastudent.service.model.ThreeLevelEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.service.view.AddressView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Presenter for the address screens. It loads the address list and the three-level region data,
@@ -36,6 +36,7 @@ public class AddressPresenter implements BasePresenter {
     private List<ThreeLevelEntity> mThreeLevelEntityList;
     private BaseResultEntity<String> deleteJson;
     private BaseResultEntity<AddSuccessEntity> mAddSuccessEntity;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * The context is only stored here. The DataManager is built from it later, in onCreate.
@@ -57,8 +58,10 @@ public class AddressPresenter implements BasePresenter {
 
     @Override
     public void onStop() {
-        // The view reference is cleared on stop. A new view has to be attached with attachView
-        // before the next request reports back.
+        // Running requests are disposed and the view reference is cleared on stop, so no late
+        // answer reaches the view. A new view has to be attached with attachView before the next
+        // request.
+        mCompositeDisposable.clear();
         mAddressView = null;
     }
 
@@ -85,6 +88,7 @@ public class AddressPresenter implements BasePresenter {
         mDataManager.getMyAddressList(ConstantInfo.schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<MyAddressEntity>>>() {
                     @Override
                     public void onNext(BaseResultEntity<List<MyAddressEntity>> listBaseResultEntity) {
@@ -95,7 +99,7 @@ public class AddressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mAddressView.hideProgress();
                     }
 
@@ -119,6 +123,7 @@ public class AddressPresenter implements BasePresenter {
         mDataManager.getThreeLevelAddressList(ConstantInfo.schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<ThreeLevelEntity>>>() {
                     @Override
                     public void onNext(BaseResultEntity<List<ThreeLevelEntity>> baseResultEntity) {
@@ -127,7 +132,7 @@ public class AddressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -159,6 +164,7 @@ public class AddressPresenter implements BasePresenter {
         mDataManager.addNewAddressData(pid,cid,provinceName,cityName,areaName,caid,isDefault,address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<AddSuccessEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<AddSuccessEntity> baseResultEntity) {
@@ -167,7 +173,7 @@ public class AddressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mAddressView.hideProgress();
                     }
 
@@ -192,6 +198,7 @@ public class AddressPresenter implements BasePresenter {
         mDataManager.deleteAddress(deleteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<String>>() {
                     @Override
                     public void onNext(BaseResultEntity<String> baseResultEntity) {
@@ -200,17 +207,18 @@ public class AddressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mAddressView.hideProgress();
                     }
 
                     @Override
                     public void onComplete() {
-                        // Success again means code 1000. This completion path does not call
-                        // hideProgress; only onError does.
+                        // Success again means code 1000. Any other code just hides the progress
+                        // indicator, with no callback to the view.
                         if (deleteJson != null&&deleteJson.getCode() == 1000) {
                             mAddressView.deleteAddressSuccess();
                         }
+                        mAddressView.hideProgress();
                     }
                 });
     }

@@ -21,11 +21,11 @@ import com.valtabex.qq.xiaobaozhijiastudent.service.model.PageEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.service.view.FirstPageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Presenter for the first page. Each request runs on the io scheduler and reports back on the main
@@ -37,13 +37,14 @@ public class FirstPagePresenter implements BasePresenter {
     private FirstPageView mFirstPageView;
     private DataManager mDataManager;
     private PageEntity<FirstMessageEntity> mFirstMessageEntity;
-    private int messageNum;
+    private Integer messageNum;
     private AppUpdateEntity mAppUpdateEntity;
     private List<FirstBannerEntity> mFirstBannerEntities;
     private List<AllFilterKindsEntity> mAllFilterKindsEntityList;
     private PageEntity<MerchantEntity> mMerchantEntityPageEntity;
     private List<FirstClassifyEntity> mFirstClassifyEntityList;
     private FirstPopEntity mFirstPopEntity;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * The context is only held here; the DataManager is built from it later, in onCreate.
@@ -72,24 +73,28 @@ public class FirstPagePresenter implements BasePresenter {
         // Observing on the main thread lets onComplete change the TextView directly.
         mDataManager.getOrderMessageNum().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<Integer> baseResultEntity) {
                         // The count is kept in a field so that onComplete, which receives no
-                        // value, can read it. The Integer from getData is unboxed into an int
-                        // here.
+                        // value, can read it.
                         messageNum = baseResultEntity.getData();
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onComplete() {
-                        // A count of zero hides the badge entirely instead of showing "0".
+                        // A response whose data is null leaves the badge as it is. A count of zero
+                        // hides the badge entirely instead of showing "0".
+                        if (messageNum == null) {
+                            return;
+                        }
                         if (messageNum == 0) {
                             textNum.setVisibility(View.GONE);
                         } else {
@@ -108,6 +113,7 @@ public class FirstPagePresenter implements BasePresenter {
     public void getFirstMessage(int page){
         mDataManager.getFirstMessage(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<PageEntity<FirstMessageEntity>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<PageEntity<FirstMessageEntity>> baseResultEntity) {
@@ -118,7 +124,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -139,6 +145,7 @@ public class FirstPagePresenter implements BasePresenter {
         // A null update entity means the view is never told, so it gets no update callback.
         mDataManager.getAppUpdateInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<AppUpdateEntity>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<AppUpdateEntity> appUpdateEntityBaseResultEntity) {
@@ -147,7 +154,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -167,6 +174,7 @@ public class FirstPagePresenter implements BasePresenter {
         // The type value is passed to the DataManager as it is.
         mDataManager.getFirstPageBanners(type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<FirstBannerEntity>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<List<FirstBannerEntity>> firstBannerEntityBaseResultEntity) {
@@ -175,7 +183,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -196,6 +204,7 @@ public class FirstPagePresenter implements BasePresenter {
     public void getFilterCategory(){
         mDataManager.getFilterCategory().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<AllFilterKindsEntity>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<List<AllFilterKindsEntity>> allFilterKindsEntities) {
@@ -204,7 +213,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -232,6 +241,7 @@ public class FirstPagePresenter implements BasePresenter {
         mFirstPageView.showProgress();
         mDataManager.getFirstMerchantListData(cityId,cId, areaId, sortId, position).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<PageEntity<MerchantEntity>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<PageEntity<MerchantEntity>> pageEntityBaseResultEntity) {
@@ -240,7 +250,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         // This is the error path's only way to dismiss the progress shown above.
                         mFirstPageView.hideProgress();
                     }
@@ -265,6 +275,7 @@ public class FirstPagePresenter implements BasePresenter {
         // other requests.
         mDataManager.getFirstClassifyEntity().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<FirstClassifyEntity>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<List<FirstClassifyEntity>> firstClassifyEntityBaseResultEntity) {
@@ -273,7 +284,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -295,6 +306,7 @@ public class FirstPagePresenter implements BasePresenter {
         // The city name and page are forwarded unchanged to the DataManager.
         mDataManager.getFirstPopData(cityName,page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<FirstPopEntity>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseResultEntity<FirstPopEntity> firstPopEntityBaseResultEntity) {
@@ -303,7 +315,7 @@ public class FirstPagePresenter implements BasePresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -331,11 +343,12 @@ public class FirstPagePresenter implements BasePresenter {
     }
 
     /**
-     * Clearing the view reference means attachView has to be called again before the next request.
-     * Every callback that reaches the view relies on a view being attached.
+     * Running requests are disposed first, so no late answer reaches the cleared view. Clearing the
+     * view reference means attachView has to be called again before the next request.
      */
     @Override
     public void onStop() {
+        mCompositeDisposable.clear();
         mFirstPageView = null;
     }
 }

@@ -13,10 +13,9 @@ import com.valtabex.qq.xiaobaozhijiastudent.service.model.MerchantDetailEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.service.view.MerchantView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.Objects;
 
 /**
  * Presenter for the merchant screens. Each request shows progress, runs on the io scheduler,
@@ -32,7 +31,8 @@ public class MerchantPresenter implements BasePresenter {
     private CommitOrderEntity mCommitOrderEntity;
     private DownOrderEntity mDownOrderEntity;
     private BaseResultEntity<Integer> mIntegerBaseResultEntity;
-    private int longPayState;
+    private Integer longPayState;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public MerchantPresenter(Context context) {
         mContext = context;
@@ -50,8 +50,9 @@ public class MerchantPresenter implements BasePresenter {
 
     @Override
     public void onStop() {
-        // Dropping the view here does not dispose running subscriptions, so a response that
-        // arrives after onStop still reaches a callback that dereferences mMerchantView.
+        // Running requests are disposed before the view is dropped, so no response that arrives
+        // after onStop reaches mMerchantView.
+        mCompositeDisposable.clear();
         mMerchantView = null;
     }
 
@@ -75,6 +76,7 @@ public class MerchantPresenter implements BasePresenter {
         mDataManager.getMerchantDetailData(id)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<MerchantDetailEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<MerchantDetailEntity> baseResultEntity) {
@@ -85,9 +87,7 @@ public class MerchantPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // requireNonNull throws when the throwable has no message, and then
-                        // hideProgress on the next line is never reached.
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMerchantView.hideProgress();
                     }
 
@@ -109,6 +109,7 @@ public class MerchantPresenter implements BasePresenter {
         mDataManager.goToSettlement(id, str, price)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
                     @Override
                     public void onNext(BaseResultEntity<Integer> baseResultEntity) {
@@ -119,7 +120,7 @@ public class MerchantPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMerchantView.hideProgress();
                     }
 
@@ -144,6 +145,7 @@ public class MerchantPresenter implements BasePresenter {
         mDataManager.getSettlementDetail(id, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<CommitOrderEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<CommitOrderEntity> baseResultEntity) {
@@ -152,7 +154,7 @@ public class MerchantPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMerchantView.hideProgress();
                     }
 
@@ -174,6 +176,7 @@ public class MerchantPresenter implements BasePresenter {
         mDataManager.commitOrder(id, type, str, num, price, totalPrice)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<DownOrderEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<DownOrderEntity> baseResultEntity) {
@@ -182,7 +185,7 @@ public class MerchantPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMerchantView.hideProgress();
                     }
 
@@ -198,30 +201,29 @@ public class MerchantPresenter implements BasePresenter {
     }
 
     /**
-     * Queries the pay state without showing progress. The view is always called on completion,
-     * even when no onNext arrived.
+     * Queries the pay state without showing progress. The view is called on completion only when
+     * the response carried a state.
      */
     public void getLongPayState(int id) {
         mDataManager.getLongPayState(id)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
                     @Override
                     public void onNext(BaseResultEntity<Integer> baseResultEntity) {
-                        // Unboxing getData throws NullPointerException when the server sends null
-                        // data. Without an onNext, longPayState keeps its previous value, which is
-                        // 0 on the first call.
                         longPayState = baseResultEntity.getData();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
-                        mMerchantView.getLongPayState(longPayState);
+                        if (longPayState != null)
+                            mMerchantView.getLongPayState(longPayState);
                     }
                 });
     }

@@ -210,6 +210,12 @@ public class FirstPageFragment extends BaseFragment implements FirstPageView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFirstPagePresenter.onStop();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Show and hide do not trigger onResume, so the badge is refreshed here too.

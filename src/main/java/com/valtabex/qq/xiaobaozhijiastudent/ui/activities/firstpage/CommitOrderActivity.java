@@ -325,6 +325,12 @@ public class CommitOrderActivity extends BaseActivity implements MerchantView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMerchantPresenter.onStop();
+    }
+
+    @Override
     public void showProgress() {
         mCustomDialogOne.show();
     }

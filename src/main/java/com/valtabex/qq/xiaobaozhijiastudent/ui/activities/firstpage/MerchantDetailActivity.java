@@ -279,7 +279,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
             case R.id.btn_to_settlement:
                 // The checks run in order: merchant resting (status value 2), empty cart, then the
                 // start price. The first one that fails shows a toast and stops.
-                if (mMerchantDetailEntity.getOpenStatus().getValue()==2){
+                if (mMerchantDetailEntity!=null&&mMerchantDetailEntity.getOpenStatus().getValue()==2){
                     ToastUtil.showToast("商家休息中，不能提交订单！");
                     return;
                 }
@@ -556,7 +556,8 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         }
         mTvSelectGoodsPrice.setText(df.format(totalMoney) + "元");
         // 没有选中商品时隐藏数量；总价达到起送价时显示数量并可结算
-        if (selectedCount < 1) {
+        // A cart under the start price gets the same state as an empty one.
+        if (selectedCount < 1 || totalMoney < mMerchantDetailEntity.getStartPrice()) {
             shopCarGoodsNum.setVisibility(View.GONE);
             mIvShopCar.setBackgroundResource(R.mipmap.shop_car_gray);
             mBtnToSettlement.setBackgroundResource(R.drawable.shape_btn_settlement_false);
@@ -662,7 +663,8 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
     }
 
     /**
-     * Overlay that holds the flying icon. Each setAnim call adds a new overlay to the decor view.
+     * Overlay that holds the flying icon. Each setAnim call adds a new overlay to the decor view,
+     * and the overlay is removed when its flight ends.
      */
     private ViewGroup anim_mask_layout;//动画层
 
@@ -713,6 +715,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);// 动画结束后隐藏动画视图
+                ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent());
             }
         });
     }
@@ -799,6 +802,12 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         return set;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMerchantPresenter.onStop();
+    }
+
     // 提交订单页返回结果码 201 时关闭本页面
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -818,13 +827,11 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
             if (position == 0) {
                 scrollPosition = 0;
             } else {
-                // The target row is the sum of the sizes of all earlier categories, plus 1.
-                // Example: sizes 3 and 4 give 8 for the third category. The first category always
-                // goes to 0.
+                // The target row is the sum of the sizes of all earlier categories. Example: sizes
+                // 3 and 4 give 7 for the third category. The first category always goes to 0.
                 for (int i = 0; i < position; i++) {
                     scrollPosition += categoryList.get(i).getList().size();
                 }
-                scrollPosition = scrollPosition + 1;
             }
             // Stops the scroll listener from overriding the chosen highlight during this scroll.
             noEntScroll = false;

@@ -308,6 +308,12 @@ public class MerchantListActivity extends BaseActivity implements FirstPageView 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirstPagePresenter.onStop();
+    }
+
     /**
      * The back icon just finishes the activity.
      */

@@ -124,6 +124,12 @@ public class MessageActivity extends BaseActivity implements FirstPageView {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirstPagePresenter.onStop();
+    }
+
     /**
      * Back button; closes the screen.
      */

@@ -140,6 +140,12 @@ public class SearchGoodsActivity extends BaseActivity implements FirstPageView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirstPagePresenter.onStop();
+    }
+
+    @Override
     public void showProgress() {
         // mCustomDialogOne is a member inherited from BaseActivity; it is shown while a request
         // runs and dismissed in hideProgress.

@@ -301,8 +301,6 @@ public class MyAddressListActivity extends BaseActivity implements AddressView {
 
     @Override
     public void deleteAddressSuccess() {
-        // The presenter leaves the progress shown after a delete, so it is hidden here.
-        hideProgress();
         mAddressPresenter.getMyAddressList();
     }
 
@@ -312,6 +310,12 @@ public class MyAddressListActivity extends BaseActivity implements AddressView {
             mAddLayer.dismiss();
         }
         mAddressPresenter.getMyAddressList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAddressPresenter.onStop();
     }
 
     @Override

@@ -11,9 +11,11 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtabex.qq.xiaobaozhijiastudent.AppTestBase;
 import com.valtabex.qq.xiaobaozhijiastudent.R;
 import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
+import com.valtabex.qq.xiaobaozhijiastudent.service.model.MyAddressEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.service.model.OrderEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.service.model.ThreeLevelEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.mine.MyAddressListActivity;
@@ -131,6 +133,23 @@ public class CommitOrderActivityTest extends AppTestBase {
         // The settlement asked again for that address joins name and phone with two spaces.
         waitUntil(() -> text(commit, R.id.tv_address_name_phone).equals("王同学  13900000009"));
         assertEquals("西区 6号楼 3层 603", text(commit, R.id.tv_detail_address));
+    }
+
+    @Test
+    public void addressListEndsTheProgressOfADeleteRefusedAndIsQuietWhenLeftEarly() {
+        login("13800000001", "123456");
+        // Left before its addresses and areas come.
+        closeBeforeTheAnswer(Robolectric.buildActivity(MyAddressListActivity.class).create().start().resume());
+
+        MyAddressListActivity list = launch(MyAddressListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        // Deleted meanwhile on another phone: the server refuses the delete.
+        MyAddressEntity gone = ((BaseQuickAdapter<MyAddressEntity, ?>) rows.getAdapter()).getItem(0);
+        server().deleteAddress(gone.getId()).blockingFirst();
+        tap(row(rows, 0).findViewById(R.id.tv_delete_address));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_confirm));
+        waitUntil(() -> !list.mCustomDialogOne.isShowing());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.valtabex.qq.xiaobaozhijiastudent.constants.ConstantInfo;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.mine.OrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens the home tab opens: a category's merchants, search and messages. */
@@ -75,6 +77,15 @@ public class HomeScreensTest extends AppTestBase {
         // Clearing shows the school's merchants again (first page).
         tap(screen.findViewById(R.id.iv_delete_all));
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void leavingTheSearchBeforeItAnswersIsQuiet() {
+        ConstantInfo.schoolId = 1;
+        ActivityController<SearchGoodsActivity> screen = Robolectric.buildActivity(SearchGoodsActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.edt_search)).setText("奶茶");
+        screen.get().findViewById(R.id.tv_search).performClick();
+        closeBeforeTheAnswer(screen);
     }
 
     @Test

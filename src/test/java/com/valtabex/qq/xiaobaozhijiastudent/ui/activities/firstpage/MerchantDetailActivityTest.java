@@ -19,6 +19,9 @@ import com.valtabex.qq.xiaobaozhijiastudent.R;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.login.SelectLoginWayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,27 @@ public class MerchantDetailActivityTest extends AppTestBase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
+    /**
+     * Closes the screen at once; answers still on their way come in during the next second. An
+     * exception none catches on the main thread (which ends the app on a phone) fails the test.
+     */
+    public static void closeBeforeTheAnswer(ActivityController<?> screen) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            screen.pause().stop().destroy();
+            long closed = System.currentTimeMillis();
+            waitUntil(() -> System.currentTimeMillis() - closed > 1000);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("crashed after the screen closed", crash[0]);
+        }
+    }
+
     static MerchantDetailActivity openShop(int id) {
         MerchantDetailActivity shop = launch(MerchantDetailActivity.class, new Intent().putExtra("id", id));
         waitUntil(() -> text(shop, R.id.merchant_state).length() > 0);
@@ -86,7 +110,7 @@ public class MerchantDetailActivityTest extends AppTestBase {
         MerchantDetailActivity shop = openShop(1);
         tapGoods(shop, 5, R.id.iv_shop_car);
         assertEquals("3.00元", text(shop, R.id.tv_select_goods_price));
-        // Under the start price the badge and the button keep their state.
+        // Under the start price the badge stays hidden and the button shows the start price.
         assertEquals(View.GONE, shop.findViewById(R.id.shop_car_goods_num).getVisibility());
         assertEquals("15.0起送", text(shop, R.id.btn_to_settlement));
         tapGoods(shop, 5, R.id.iv_add_shop_car);
@@ -136,11 +160,11 @@ public class MerchantDetailActivityTest extends AppTestBase {
         MerchantDetailActivity shop = openShop(1);
         tap(shop.findViewById(R.id.btn_to_settlement));
         assertEquals("您还未选择商品！", ShadowToast.getTextOfLatestToast());
-        // Over the start price and back under it: the button still reads 去结算.
+        // Over the start price and back under it: the button shows the start price again.
         tapGoods(shop, 5, R.id.iv_shop_car);
         tapGoods(shop, 0, R.id.iv_shop_car);
         tapGoods(shop, 0, R.id.iv_reduce_shop_car);
-        assertEquals("去结算", text(shop, R.id.btn_to_settlement));
+        assertEquals("15.0起送", text(shop, R.id.btn_to_settlement));
         tap(shop.findViewById(R.id.btn_to_settlement));
         assertEquals("未满起送价！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shop).getNextStartedActivity());
@@ -153,6 +177,16 @@ public class MerchantDetailActivityTest extends AppTestBase {
         // A paid or failed payment answers 201, which closes the shop page.
         shadowOf(shop).receiveResult(checkout, 201, null);
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void beforeTheShopAnswersSettleAsksForGoodsAndLeavingIsQuiet() {
+        ActivityController<MerchantDetailActivity> shop = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class).putExtra("id", 1))
+                .create().start().resume();
+        shop.get().findViewById(R.id.btn_to_settlement).performClick();
+        assertEquals("您还未选择商品！", ShadowToast.getTextOfLatestToast());
+        closeBeforeTheAnswer(shop);
     }
 
     @Test
