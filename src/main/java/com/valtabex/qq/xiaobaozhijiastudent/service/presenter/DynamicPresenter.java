@@ -19,13 +19,14 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.StringToListUtil;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,6 +53,15 @@ public class DynamicPresenter implements BasePresenter {
     private BaseResultEntity<Object> mDynamicDeleteJson;
     private BaseResultEntity<Object> mDynamicShieldJson;
     private BaseResultEntity<Object> mDynamicReportJson;
+    /**
+     * Every request still pending; onStop cancels them, so no answer reaches a view after that.
+     */
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    /**
+     * The page request (list or messages) still pending; the next page request cancels it, so a
+     * late page of an earlier refresh, tab or load-more never lands in the newer list.
+     */
+    private final SerialDisposable mPageRequest = new SerialDisposable();
 
     /**
      * An Activity is required, not a plain Context, because addDynamic and reportDynamic call
@@ -74,8 +84,9 @@ public class DynamicPresenter implements BasePresenter {
 
     @Override
     public void onStop() {
-        // The view reference is cleared on stop. A new view has to be attached with attachView
-        // before the next request reports back.
+        // Pending requests are cancelled before the view reference is cleared, so no answer reaches
+        // the view after stop. A new view has to be attached with attachView before new requests.
+        mCompositeDisposable.clear();
         mDynamicView = null;
     }
 
@@ -94,10 +105,13 @@ public class DynamicPresenter implements BasePresenter {
      */
     public void getDynamicListData(int type,int pageNum,int pageSize) {
         // type, pageNum and pageSize go to the DataManager unchanged. Each call stores the
-        // returned page and hands it to the view on completion.
+        // returned page and hands it to the view on completion, unless a newer page request
+        // replaced it.
         mDataManager.getDynamicList(type,pageNum,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mPageRequest::set)
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<PageEntity<DynamicEntity>>>() {
                     @Override
                     public void onNext(BaseResultEntity<PageEntity<DynamicEntity>> pageEntityBaseResultEntity) {
@@ -106,7 +120,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -127,6 +141,8 @@ public class DynamicPresenter implements BasePresenter {
         mDataManager.getDynamicMessageData(pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mPageRequest::set)
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<PageEntity<DynamicMessageEntity>>>() {
                     @Override
                     public void onNext(BaseResultEntity<PageEntity<DynamicMessageEntity>> pageEntityBaseResultEntity) {
@@ -135,7 +151,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -160,6 +176,7 @@ public class DynamicPresenter implements BasePresenter {
         // or updatePics when the post goes through an upload first.
         mDataManager.addDynamic(schoolId,mEdittor,picUrl,mGetImageToUpload,readIsOrText).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> baseResultEntity) {
@@ -168,7 +185,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mDynamicView.hideProgress();
                     }
 
@@ -195,6 +212,7 @@ public class DynamicPresenter implements BasePresenter {
         // the view can update the right row.
         mDataManager.addDynamicComment(content,schoolId,parentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<DynamicEntity.CommentListBean>>>() {
                     @Override
                     public void onNext(BaseResultEntity<List<DynamicEntity.CommentListBean>> baseResultEntity) {
@@ -203,7 +221,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -226,6 +244,7 @@ public class DynamicPresenter implements BasePresenter {
         // returned thumbs-up entry belongs to.
         mDataManager.gotoThumbsUp(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<DynamicEntity.ThumbsUpListBean>>() {
                     @Override
                     public void onNext(BaseResultEntity<DynamicEntity.ThumbsUpListBean> baseResultEntity) {
@@ -234,7 +253,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -254,6 +273,7 @@ public class DynamicPresenter implements BasePresenter {
     public void deleteDynamic(int dynamicId,int mPosition){
         mDataManager.deleteDynamic(dynamicId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> baseResultEntity) {
@@ -262,7 +282,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -283,6 +303,7 @@ public class DynamicPresenter implements BasePresenter {
     public void shieldDynamic(int mShieldDynamicId, int mShieldPosition){
         mDataManager.shieldDynamic(mShieldDynamicId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> baseResultEntity) {
@@ -291,7 +312,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -313,6 +334,7 @@ public class DynamicPresenter implements BasePresenter {
     public void reportDynamic(int reportDynamicId, String reportReason) {
         mDataManager.reportDynamic(reportDynamicId, reportReason).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> baseResultEntity) {
@@ -321,7 +343,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -343,6 +365,7 @@ public class DynamicPresenter implements BasePresenter {
         // interface.
         mDataManager.getDynamicMessageNum().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Integer>>() {
                     @Override
                     public void onNext(BaseResultEntity<Integer> baseResultEntity) {
@@ -351,13 +374,17 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onComplete() {
-                        // A count of 0 hides the badge. Any other count makes it visible and shows
-                        // the number as text, so 3 is shown as "3".
+                        // No count (e.g. not signed in) leaves the badge as it is. A count of 0
+                        // hides the badge. Any other count makes it visible and shows the number as
+                        // text, so 3 is shown as "3".
+                        if (messageNum == null) {
+                            return;
+                        }
                         if (messageNum == 0) {
                             textNum.setVisibility(View.GONE);
                         }else {
@@ -368,9 +395,9 @@ public class DynamicPresenter implements BasePresenter {
                 });
     }
     /**
-     * Declared as an int field, so the count reads 0 until a response has been stored.
+     * The count of the last response; null when it carried none.
      */
-    private int messageNum;
+    private Integer messageNum;
 
     private List<String> reportList;
     /**
@@ -379,6 +406,7 @@ public class DynamicPresenter implements BasePresenter {
     public void getReportReason(){
         mDataManager.getReportReason().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<String>>>() {
                     @Override
                     public void onNext(BaseResultEntity<List<String>> listBaseResultEntity) {
@@ -387,7 +415,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -408,6 +436,7 @@ public class DynamicPresenter implements BasePresenter {
     public void getDynamicStateNumber(){
         mDataManager.getDynamicStateNumber().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<DynamicStateEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<DynamicStateEntity> dynamicStateEntityBaseResultEntity) {
@@ -416,7 +445,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -438,7 +467,7 @@ public class DynamicPresenter implements BasePresenter {
      */
     public void updateSinglePic(String imagePath,int id,String content,String editContent,int imgType){
         // Shows progress for the whole upload-then-post sequence. The progress indicator is hidden
-        // either by an upload error or by addDynamic finishing.
+        // by an upload error, by an upload answered without a URL, or by addDynamic finishing.
         mDynamicView.showProgress();
         // File 类型封装成 RequestBody 类型
         File file = new File(imagePath);
@@ -449,6 +478,7 @@ public class DynamicPresenter implements BasePresenter {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         mDataManager.updateSinglePic(part).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<String>>() {
                     @Override
                     public void onNext(BaseResultEntity<String> baseResultEntity) {
@@ -457,7 +487,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mDynamicView.hideProgress();
                     }
 
@@ -469,6 +499,8 @@ public class DynamicPresenter implements BasePresenter {
                         if (mImageUrl != null){
                             ToastUtil.showToast(mImageUrl);
                             addDynamic(id, content,editContent,mImageUrl, imgType);
+                        } else {
+                            mDynamicView.hideProgress();
                         }
                     }
                 });
@@ -503,6 +535,7 @@ public class DynamicPresenter implements BasePresenter {
         }
         mDataManager.updateImages(parts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<String>>() {
                     @Override
                     public void onNext(BaseResultEntity<String> baseResultEntity) {
@@ -511,7 +544,7 @@ public class DynamicPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mDynamicView.hideProgress();
                     }
 
@@ -530,6 +563,8 @@ public class DynamicPresenter implements BasePresenter {
                                 editorList.addAll(StringToListUtil.strToList(mImageUrl));
                                 addDynamic(id, content,editContent, StringToListUtil.listToStr(editorList), imgType);
                             }
+                        } else {
+                            mDynamicView.hideProgress();
                         }
                     }
                 });

@@ -79,9 +79,9 @@ public class DynamicFragment extends BaseFragment {
         // before it exists; both check for null.
         mDynamicPresenter = new DynamicPresenter(getActivity());
         mDynamicPresenter.onCreate();
-        // The adapter uses the activity's fragment manager, not the child fragment manager, so its
-        // page fragments are kept by the hosting activity.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The adapter uses the child fragment manager, so its page fragments live and go with this
+        // fragment and its view.
+        mFragmentManager = getChildFragmentManager();
         mFragPagerAdapter = new MyFragPagerAdapter(mFragmentManager);
         initTab();
     }

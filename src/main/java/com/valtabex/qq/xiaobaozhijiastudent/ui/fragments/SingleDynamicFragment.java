@@ -229,7 +229,6 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
         // totalPage is taken from every page, so the load-more limit follows the latest count.
         totalPage = pageEntity.getTotalPage();
         // pageNo tells which gesture is waiting: 1 ends the refresh, anything else ends load-more.
-        // The null checks cover a response arriving after the views were unbound.
         if (pageNo == 1) {
             if (mSmartLayout != null) {
                 mSmartLayout.finishRefresh();
@@ -240,7 +239,7 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
             }
         }
         // Pages are appended. If the first page is empty, the list stays empty and the prompt is
-        // shown instead of updating the adapter.
+        // shown; the adapter is told either way, so rows of an earlier refresh never stay drawn.
         mDataList.addAll(pageEntity.getList());
         if (mDataList.size() == 0) {
             if (llAllOrderPrompt != null) {
@@ -250,11 +249,14 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
             if (llAllOrderPrompt != null) {
                 llAllOrderPrompt.setVisibility(View.GONE);
             }
-            mDynamicAdapter.setData(mDataList);
         }
+        mDynamicAdapter.setData(mDataList);
 
-        // The skeleton is hidden on every successful page, not only the first.
-        skeletonScreen.hide();
+        // The skeleton is hidden once, while it still stands in for the adapter; hiding it again
+        // would set the adapter anew and send a loaded list back to its top.
+        if (mRvDynamic.getAdapter() != mDynamicAdapter) {
+            skeletonScreen.hide();
+        }
 
 
     }
@@ -302,6 +304,12 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
         // already lacks it.
         mDataList.remove(position);
         mDynamicAdapter.removeData(mDataList, position);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDynamicPresenter.onStop();
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firendcircle.DynamicSh
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firendcircle.ReleaseDynamicActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.widgets.SampleCoverVideo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** The friend circle's jobs from its tab on the main screen, as user 13800000001 (张小宝). */
 public class DynamicTest extends AppTestBase {
 
@@ -56,6 +59,11 @@ public class DynamicTest extends AppTestBase {
 
     private RecyclerView open() {
         login("13800000001", "123456");
+        return show();
+    }
+
+    /** The main screen on the friend circle tab, as whoever is signed in (or a guest). */
+    private RecyclerView show() {
         ConstantInfo.isReleaseSuccess = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -63,19 +71,41 @@ public class DynamicTest extends AppTestBase {
         return list(1);
     }
 
-    private View tab(int id) {
+    private Fragment dynamic() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DynamicFragment) {
-                return f.getView().findViewById(id);
+                return f;
             }
         }
         return null;
     }
 
+    private View tab(int id) {
+        return dynamic().getView().findViewById(id);
+    }
+
+    /** From here on a crash on the main thread fails the test, as it would end the app. */
+    private static void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+    }
+
+    @After
+    public void crashesAsBefore() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    /** Waits a moment for answers still on their way, and runs them. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private RecyclerView list(int type) {
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : dynamic().getChildFragmentManager().getFragments()) {
                 if (f instanceof SingleDynamicFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.rv_dynamic);
                 }
@@ -163,6 +193,27 @@ public class DynamicTest extends AppTestBase {
     }
 
     @Test
+    public void aGuestSeesThePostsAndNoUnreadBadge() throws Exception {
+        failOnCrash();
+        RecyclerView all = show();
+        settle();
+        assertEquals(10, all.getAdapter().getItemCount());
+        assertEquals(View.GONE, tab(R.id.stv_message_num).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileThePostsLoadIsNoCrash() throws Exception {
+        RecyclerView all = open();
+        failOnCrash();
+        synchronized (StubServer.class) { // the server answers only once the screen is gone
+            ((SmartRefreshLayout) all.getParent()).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
     public void likeTogglesAndTheLikersLineIsCutPastElevenNames() {
         List<String> likers = new ArrayList<>();
         for (int i = 10; i < 21; i++) {
@@ -182,6 +233,22 @@ public class DynamicTest extends AppTestBase {
         waitForToast("取消点赞成功！");
         assertEquals(String.join(",", likers), text(row(all, tea), R.id.tv_thumb_people));
         assertEquals(View.GONE, shown(row(all, CAT), R.id.ll_thumb));
+    }
+
+    @Test
+    public void likersShowAgainOnARowOnceUnlikedToNone() {
+        RecyclerView all = open();
+        tap(row(all, CAT).findViewById(R.id.dy_cb_thumb));
+        waitForToast("点赞成功！");
+        tap(row(all, CAT).findViewById(R.id.dy_cb_thumb));
+        waitForToast("取消点赞成功！");
+        login("13800000002", "123456");
+        data().gotoThumbsUp(12).blockingFirst();
+        login("13800000001", "123456");
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        waitUntil(() -> row(all, CAT) != null && shown(row(all, CAT), R.id.ll_thumb) == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown(row(all, CAT), R.id.tv_thumb_people));
+        assertEquals("李晓雨", text(row(all, CAT), R.id.tv_thumb_people));
     }
 
     @Test
@@ -219,9 +286,15 @@ public class DynamicTest extends AppTestBase {
         waitUntil(() -> all.getAdapter().getItemCount() == 10);
         assertNull(row(all, "考研第一天打卡"));
 
-        tap(tap(row(all, "晚霞太美了").findViewById(R.id.dy_look_more)).findViewById(R.id.tv_delete));
+        int at = all.getChildAdapterPosition(row(all, "晚霞太美了"));
+        row(all, at + 1); // the post below seen too, then back up to delete this one
+        tap(tap(row(all, at).findViewById(R.id.dy_look_more)).findViewById(R.id.tv_delete));
         assertEquals("删除后无法恢复，确定删除吗？", text(dialog(null, R.id.tv_pop_confirm).getWindow().getDecorView(), R.id.tv_pop_content));
         waitUntil(() -> all.getAdapter().getItemCount() == 9);
+        // The row that moved up into its place likes its own post.
+        tap(row(all, at).findViewById(R.id.dy_cb_thumb));
+        waitForToast("点赞成功！");
+        assertEquals("出闲置：九成新台灯一个，20元自提 张小宝", text(row(all, at), R.id.dy_tv_release_content) + " " + text(row(all, at), R.id.tv_thumb_people));
         assertNull(row(all, "晚霞太美了"));
     }
 

@@ -113,12 +113,13 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
     }
 
     /**
-     * Swaps in the already shortened list and animates only the removal; positions captured by
-     * listeners of later rows are not rebound by this call.
+     * Swaps in the already shortened list, animates the removal and rebinds the later rows, whose
+     * listeners captured their old positions.
      */
     public void removeData(List<DynamicEntity> data, int position) {
         mData = data;
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     @NonNull
@@ -533,10 +534,12 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                     if (mData.get(position).getThumbsUpList().getList().size() > 11) {
                         holder.mTvThumbPeople.setText(StringToListUtil.listToStr(mData.get(position).getThumbsUpList().getList().subList(0, 10)) + "等" + mData.get(position).getThumbsUpList().getList().size() + "人" + "觉得很赞");
                     } else if (mData.get(position).getThumbsUpList().getList().size() > 0) {
-                        holder.mTvThumbPeople.setVisibility(View.VISIBLE);
+                        holder.mLlThumb.setVisibility(View.VISIBLE);
+                        holder.v_thumb_line.setVisibility(View.VISIBLE);
                         holder.mTvThumbPeople.setText(StringToListUtil.listToStr(mData.get(position).getThumbsUpList().getList()));
                     } else {
-                        holder.mTvThumbPeople.setVisibility(View.GONE);
+                        holder.mLlThumb.setVisibility(View.GONE);
+                        holder.v_thumb_line.setVisibility(View.GONE);
                     }
                     //用户点赞
                     if (mData.get(position).getThumbsUpList().getType() == 1) {

@@ -146,9 +146,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
         mGvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the last grid cell opens the picker; with 9 images getCount drops the add
-                // cell, so the last image then opens the picker instead.
-                if (position == parent.getChildCount() - 1) {
+                // Only the add cell, which follows the images, opens the picker; with 9 images
+                // getCount drops the add cell, so no cell opens it.
+                if (position == mData.size()) {
                     popSelectWay();
                 }
             }
@@ -284,13 +284,13 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                 //添加视频
                                 case 2:
                                     // Picking video while the post had images: if no video was
-                                    // chosen, fall back to the kept images but with type 2.
+                                    // chosen, fall back to the kept images with type 1.
                                     if (videoPath1 == null) {
                                         if(imageOrAudioUrl.isEmpty()) {
                                             mDynamicPresenter.addDynamic(id,content, "", imageOrAudioUrl, 3);
                                         }
                                         else{
-                                            mDynamicPresenter.addDynamic(id, content, "", imageOrAudioUrl,2);
+                                            mDynamicPresenter.addDynamic(id, content, "", imageOrAudioUrl,1);
                                         }
                                     } else {
                                         //上传视频

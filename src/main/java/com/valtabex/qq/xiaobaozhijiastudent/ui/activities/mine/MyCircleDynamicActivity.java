@@ -242,12 +242,12 @@ public class MyCircleDynamicActivity extends BaseActivity implements DynamicView
         // count.
         totalPage = data.getTotalPage();
         // pageNo 1 means the request came from a refresh or a tab switch. Any other page came from
-        // load-more.
+        // load-more. A page-1 request cancels a pending load-more, so page 1 ends that spinner too.
         if (pageNo == 1) {
             // The views may already be unbound when a late response arrives, and unbind sets them
             // to null.
             if (mSmartLayout != null)
-                mSmartLayout.finishRefresh();
+                mSmartLayout.finishRefresh().finishLoadMore();
         } else {
             if (mSmartLayout != null)
                 mSmartLayout.finishLoadMore();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
+import stubserver.StubServer;
 
 /** Job 7 with pictures or a video picked through PictureSelector (its answer made here from files). */
 public class ReleaseDynamicActivityTest extends AppTestBase {
@@ -44,7 +46,7 @@ public class ReleaseDynamicActivityTest extends AppTestBase {
         return release.findViewById(R.id.gv_pic);
     }
 
-    /** Taps the grid's last cell and this choice of its pop-up, then answers the picker with files. */
+    /** Taps the grid's last cell and this choice of its pop-up, then answers the picker with files (none: cancelled). */
     private int pick(int choice, int files) throws Exception {
         java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -64,7 +66,7 @@ public class ReleaseDynamicActivityTest extends AppTestBase {
             item.setCompressPath(file.getPath());
             media.add(item);
         }
-        shadowOf(release).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        shadowOf(release).receiveResult(picker.intent, files == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         return picker.requestCode;
     }
 
@@ -110,5 +112,30 @@ public class ReleaseDynamicActivityTest extends AppTestBase {
         DynamicEntity post = post("运动会视频");
         assertEquals(2, post.getImgType());
         assertTrue(post.getImage().startsWith(ConstantInfo.BASE_URL + "files/"));
+    }
+
+    @Test
+    public void anEditedPicturePostStaysPicturesWhenTheVideoPickIsCancelled() throws Exception {
+        login("13800000001", "123456");
+        DynamicEntity sunset = new DataManager(RuntimeEnvironment.getApplication()).getDynamicList(1, 1, 4).blockingFirst().getData().getList().get(1);
+        assertEquals(8, sunset.getId());
+        release = launch(ReleaseDynamicActivity.class, new Intent().putExtra("id", 8).putExtra("content", sunset.getContent())
+                .putExtra("imageOrAudioUrl", sunset.getImage()).putExtra("imageType", 1));
+        pick(R.id.tv_update_video, 0);
+        DynamicEntity post = post("晚霞太美了！");
+        assertEquals(1, post.getImgType());
+        assertEquals(sunset.getImage(), post.getImage());
+    }
+
+    @Test
+    public void anUploadRefusedForNoSignInTakesTheProgressAway() throws Exception {
+        release = launch(ReleaseDynamicActivity.class, null);
+        pick(R.id.tv_update_pic, 1);
+        synchronized (StubServer.class) { // the server answers once the progress shows
+            click(release, R.id.tv_release);
+            assertTrue(release.mCustomDialogOne.isShowing());
+        }
+        waitUntil(() -> !release.mCustomDialogOne.isShowing());
+        assertFalse(release.isFinishing());
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 /** Job 9 (my posts by review state) and the row rules seen there: text fold, comments, refusal. */
 public class MyCircleDynamicTest extends AppTestBase {
 
@@ -98,6 +100,21 @@ public class MyCircleDynamicTest extends AppTestBase {
         waitUntil(() -> screen.findViewById(R.id.ll_all_order_prompt).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_my_circle)).getChildCount());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsPostsArriveAddsNoneToTheNextTab() throws Exception {
+        login("13800000001", "123456");
+        screen = launch(MyCircleDynamicActivity.class, null);
+        row(0, 4);
+        synchronized (StubServer.class) { // both tabs' requests wait for the server
+            screen.findViewById(R.id.rb_review).performClick();
+            screen.findViewById(R.id.rb_no_pass).performClick();
+        }
+        assertEquals("低价代写作业，联系微信xxxx", text(row(0, 1), R.id.dy_tv_release_content));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_my_circle)).getAdapter().getItemCount());
     }
 
     private static int comments(View row) {
