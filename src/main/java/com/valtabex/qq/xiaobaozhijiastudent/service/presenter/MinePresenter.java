@@ -22,11 +22,11 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.ToastUtil;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.VerificationCodeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -54,6 +54,7 @@ public class MinePresenter implements BasePresenter {
     private BaseResultEntity<Object> modifyPassJson;
     private String codeJson;
     private String mImageUrl;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public MinePresenter(Activity context) {
         mContext = context;
@@ -72,6 +73,8 @@ public class MinePresenter implements BasePresenter {
 
     @Override
     public void onStop() {
+        // Requests still running are dropped first, so no answer reaches the view after this.
+        mCompositeDisposable.clear();
         mMineView = null;
     }
 
@@ -96,6 +99,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.getOrderNumData()
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<MyOrderTypeNumEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<MyOrderTypeNumEntity> myOrderTypeNumBaseResultEntity) {
@@ -104,7 +108,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -125,6 +129,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.getUserInfo()
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<UserInfoEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<UserInfoEntity> entity) {
@@ -133,7 +138,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -152,6 +157,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.modifyNickName(name)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> entity) {
@@ -160,7 +166,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -189,6 +195,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.personalModifySchool(id)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -197,7 +204,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -228,6 +235,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.feedbackSuccess(mUnInputed)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -236,7 +244,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -265,6 +273,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.cancellationUser()
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> entity) {
@@ -273,7 +282,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -299,6 +308,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.modifySex(type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -307,7 +317,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -332,6 +342,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.modifyHeadIcon(url)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -340,7 +351,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -371,6 +382,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.updateSinglePic(partImage)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<String>>() {
                     @Override
                     public void onNext(BaseResultEntity<String> entity) {
@@ -379,18 +391,19 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On upload failure the progress shown above is not hidden here, and no
-                        // later step hides it.
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
+                        mMineView.hideProgress();
                     }
 
                     @Override
                     public void onComplete() {
-                        // mImageUrl keeps the last successful upload, so a later upload with null
-                        // data would reapply the old avatar.
+                        // modifyHeadIcon hides the progress shown above; a refused upload hides it
+                        // here.
                         if (mImageUrl != null) {
                             //头像上传成功，修改头像
                             modifyHeadIcon(mImageUrl);
+                        } else {
+                            mMineView.hideProgress();
                         }
                     }
                 });
@@ -406,6 +419,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.certificationAndBindNewPhone(phone, code, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -414,7 +428,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -439,6 +453,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.modifyPassword(old, now, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> resultJson) {
@@ -447,7 +462,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                         mMineView.hideProgress();
                     }
 
@@ -503,6 +518,7 @@ public class MinePresenter implements BasePresenter {
         mDataManager.sendVerificationCode(phone, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
                     @Override
                     public void onNext(BaseResultEntity<Object> entity) {
@@ -513,7 +529,7 @@ public class MinePresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("error", Objects.requireNonNull(e.getMessage()));
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

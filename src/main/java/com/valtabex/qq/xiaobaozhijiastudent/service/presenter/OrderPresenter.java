@@ -18,11 +18,11 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Objects;
 
 /*
  * 功能描述：订单部分presenter
@@ -42,10 +42,11 @@ public class OrderPresenter implements BasePresenter {
      */
     private BaseResultEntity<String> mApplyReturnEntity;
     /**
-     * Shared by cancelOrder and deleteOrder and never cleared, so a later call can see the
-     * previous call's result if its onNext never fires.
+     * The result of cancelOrder; deleteOrder keeps its own in mDeleteEntity, so a cancel and a
+     * delete running at once each see their own result.
      */
     private BaseResultEntity<String> mBaseResultEntity;
+    private BaseResultEntity<String> mDeleteEntity;
     private List<String> mReasonEntity;
     /**
      * Cached results are never reset between calls, so onComplete may deliver the value from an
@@ -57,6 +58,7 @@ public class OrderPresenter implements BasePresenter {
     private ReturnDetailEntity mReturnDetailEntity;
     private ToPayEntity mToPayEntity;
     private int longPayState;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * The Activity is kept for DataManager and is finished after a successful return request with
@@ -84,8 +86,8 @@ public class OrderPresenter implements BasePresenter {
 
     @Override
     public void onStop() {
-        // Clears the view, but requests still in flight call mOrderView in onComplete and would
-        // hit null after onStop.
+        // Requests still running are dropped first, so no answer reaches the view after this.
+        mCompositeDisposable.clear();
         mOrderView = null;
     }
 
@@ -105,7 +107,7 @@ public class OrderPresenter implements BasePresenter {
         // Network work runs on the io scheduler, and results are delivered on the Android main
         // thread so the view can be touched.
         Observable<BaseResultEntity<PageEntity<OrderEntity>>> myOrderEntityObservable = mDataManager.getMyOrderList(pageIndex, pageSize);
-        myOrderEntityObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<PageEntity<OrderEntity>>>() {
+        myOrderEntityObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<PageEntity<OrderEntity>>>() {
             @Override
             public void onNext(BaseResultEntity<PageEntity<OrderEntity>> homeFilterEntityBaseResultEntity) {
                 // Only the data payload is kept, and the view is called in onComplete, after the
@@ -115,9 +117,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                // requireNonNull throws if the error carries no message, so a message-less error
-                // crashes here instead of being logged.
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -136,7 +136,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void cancelOrder(int orderId) {
         Observable<BaseResultEntity<String>> cancelOrderObservable = mDataManager.cancelOrder(orderId);
-        cancelOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
+        cancelOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
             @Override
             public void onNext(BaseResultEntity<String> homeFilterEntityBaseResultEntity) {
                 mBaseResultEntity = homeFilterEntityBaseResultEntity;
@@ -144,7 +144,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -163,21 +163,21 @@ public class OrderPresenter implements BasePresenter {
      */
     public void deleteOrder(int orderId) {
         Observable<BaseResultEntity<String>> deleteOrderObservable = mDataManager.deleteOrder(orderId);
-        deleteOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
+        deleteOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
             @Override
             public void onNext(BaseResultEntity<String> homeFilterEntityBaseResultEntity) {
-                mBaseResultEntity = homeFilterEntityBaseResultEntity;
+                mDeleteEntity = homeFilterEntityBaseResultEntity;
             }
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onComplete() {
                 // Same rule as cancel: only code 1000 calls deleteOrderSuccess.
-                if (mBaseResultEntity != null && mBaseResultEntity.getCode() == 1000) {
+                if (mDeleteEntity != null && mDeleteEntity.getCode() == 1000) {
                     mOrderView.deleteOrderSuccess();
                 }
             }
@@ -189,7 +189,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void getOrderDetailData(int orderId) {
         Observable<BaseResultEntity<OrderEntity>> getOrderDetailObservable = mDataManager.getOrderDetailData(orderId);
-        getOrderDetailObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<OrderEntity>>() {
+        getOrderDetailObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<OrderEntity>>() {
             @Override
             public void onNext(BaseResultEntity<OrderEntity> homeFilterEntityBaseResultEntity) {
                 mOrderEntity = homeFilterEntityBaseResultEntity.getData();
@@ -197,7 +197,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -216,7 +216,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void getReturnMoneyReason() {
         Observable<BaseResultEntity<List<String>>> returnReasonObservable = mDataManager.getReturnMoneyReason();
-        returnReasonObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<List<String>>>() {
+        returnReasonObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<List<String>>>() {
             @Override
             public void onNext(BaseResultEntity<List<String>> listBaseResultEntity) {
                 mReasonEntity = listBaseResultEntity.getData();
@@ -224,7 +224,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -243,7 +243,7 @@ public class OrderPresenter implements BasePresenter {
     public void applyReturnMoney(final int id, final String reason) {
         // The same endpoint serves two flows, chosen by whether reason is empty.
         Observable<BaseResultEntity<String>> returnLastMoneyObservable = mDataManager.applyReturnMoney(id, reason);
-        returnLastMoneyObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
+        returnLastMoneyObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
             @Override
             public void onNext(BaseResultEntity<String> stringBaseResultEntity) {
                 mApplyReturnEntity = stringBaseResultEntity;
@@ -251,7 +251,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -282,7 +282,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void getOrderTrackData(int orderId) {
         Observable<BaseResultEntity<List<TrackingOrderEntity>>> getOrderTrackingObservable = mDataManager.getOrderTrackData(orderId);
-        getOrderTrackingObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<List<TrackingOrderEntity>>>() {
+        getOrderTrackingObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<List<TrackingOrderEntity>>>() {
             @Override
             public void onNext(BaseResultEntity<List<TrackingOrderEntity>> listBaseResultEntity) {
                 mTrackingOrderEntityList = listBaseResultEntity.getData();
@@ -290,7 +290,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -308,7 +308,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void getReturnDetail(int orderId) {
         Observable<BaseResultEntity<ReturnDetailEntity>> returnObservable = mDataManager.getReturnDetail(orderId);
-        returnObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<ReturnDetailEntity>>() {
+        returnObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<ReturnDetailEntity>>() {
             @Override
             public void onNext(BaseResultEntity<ReturnDetailEntity> returnDetailEntityBaseResultEntity) {
                 mReturnDetailEntity = returnDetailEntityBaseResultEntity.getData();
@@ -316,7 +316,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -333,7 +333,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void rightNowPay(int orderId) {
         Observable<BaseResultEntity<ToPayEntity>> rightNowPayObservable = mDataManager.rightNowPay(orderId);
-        rightNowPayObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResultEntity<ToPayEntity>>() {
+        rightNowPayObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<ToPayEntity>>() {
             @Override
             public void onNext(BaseResultEntity<ToPayEntity> listBaseResultEntity) {
                 mToPayEntity = listBaseResultEntity.getData();
@@ -341,7 +341,7 @@ public class OrderPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("error", Objects.requireNonNull(e.getMessage()));
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override

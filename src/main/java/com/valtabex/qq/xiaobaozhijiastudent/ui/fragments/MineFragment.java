@@ -77,6 +77,12 @@ public class MineFragment extends BaseFragment implements MineView {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMinePresenter.onStop();
+    }
+
     @OnClick({R.id.rl_icon, R.id.ll_wait_pay, R.id.ll_going, R.id.rl_all_order, R.id.iv_set, R.id.stv_exit_login,
             R.id.tv_my_dynamic, R.id.tv_my_address, R.id.tv_my_custom_service,R.id.ll_back_money})
     public void onViewClicked(View view) {

@@ -303,6 +303,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderView {
             // For example, a deadline 125000 ms ahead gives a 125 s countdown; a deadline already
             // passed gives zero or less.
             timeStamp = entity.getPayTimeStamp() - System.currentTimeMillis();
+            // A reload replaces the countdown, so the one before it stops first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(timeStamp, 1000) {
 
                 @Override
@@ -685,8 +689,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderView {
     @Override
     protected void onStop() {
         super.onStop();
+        // The countdown stops while the screen is away; onRestart reloads the order, which starts
+        // it again from the server's deadline.
         if (timer != null) {
-            timer.onFinish();
+            timer.cancel();
         }
     }
 
@@ -727,10 +733,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderView {
         super.onRestart();
         // CCB results are not pushed to this screen, so coming back after a CCB payment that the
         // user started is taken as the signal to reload. The flag is cleared so that later
-        // restarts do not reload again.
+        // restarts do not reload for it again. A countdown stopped in onStop reloads as well.
         if (payType == 3 && isClickCommit) {
             mOrderPresenter.getOrderDetailData(orderId);
             isClickCommit = false;
+        } else if (timer != null) {
+            mOrderPresenter.getOrderDetailData(orderId);
         }
     }
 

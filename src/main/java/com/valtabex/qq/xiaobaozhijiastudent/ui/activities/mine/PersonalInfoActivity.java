@@ -269,6 +269,12 @@ public class PersonalInfoActivity extends BaseActivity implements MineView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMinePresenter.onStop();
+    }
+
+    @Override
     public void modifyPhoneSuccess() {
 
     }

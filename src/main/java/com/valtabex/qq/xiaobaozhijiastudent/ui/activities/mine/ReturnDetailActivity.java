@@ -252,4 +252,10 @@ public class ReturnDetailActivity extends BaseActivity implements OrderView {
     public void onViewClicked() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mOrderPresenter.onStop();
+    }
 }

@@ -27,6 +27,11 @@ import com.valtabex.qq.xiaobaozhijiastudent.constants.ConstantInfo;
 import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
 import com.valtabex.qq.xiaobaozhijiastudent.service.model.OrderEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firstpage.MerchantDetailActivity;
+import com.valtabex.qq.xiaobaozhijiastudent.utils.EventMessage;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -184,6 +190,55 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         int later = seconds(text(screen, R.id.tv_pay_time));
         assertTrue("later " + later, later <= left - 9 && later >= left - 11);
+    }
+
+    @Test
+    public void theUnpaidDetailStopsItsCountdownWhileAwayAndStartsItAgainOnReturn() {
+        ActivityController<OrderDetailActivity> open = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", 7)).setup();
+        OrderDetailActivity screen = open.get();
+        waitUntil(() -> !text(screen, R.id.tv_pay_time).isEmpty());
+        int[] loads = new int[1];
+        ((RecyclerView) screen.findViewById(R.id.rv_select_goods)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        loads[0]++;
+                    }
+                });
+        // WeChat says paid before the server has it: the reload finds the order still unpaid.
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.EventState.WECHAT_PAY_SUCCESS, ""));
+        waitUntil(() -> loads[0] == 1);
+
+        open.pause().stop();
+        String left = text(screen, R.id.tv_pay_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertEquals(left, text(screen, R.id.tv_pay_time));
+        assertEquals(1, loads[0]);
+
+        open.restart().start().resume();
+        waitUntil(() -> loads[0] == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(seconds(text(screen, R.id.tv_pay_time)) < seconds(left));
+    }
+
+    @Test
+    public void aReturnDetailLeftBeforeItsAnswerTakesNoLateAnswer() {
+        // An error in a callback on the main thread goes to RxJava's handler, which ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<ReturnDetailActivity> open = Robolectric.buildActivity(ReturnDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ReturnDetailActivity.class).putExtra("orderId", 9)).create();
+            String shown = text(open.get(), R.id.tv_return_status);
+            open.destroy();
+            settle();
+            assertEquals(List.of(), crashes);
+            assertEquals(shown, text(open.get(), R.id.tv_return_status));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.itheima.wheelpicker.WheelPicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valtabex.qq.xiaobaozhijiastudent.AppTestBase;
 import com.valtabex.qq.xiaobaozhijiastudent.R;
@@ -26,13 +27,18 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class PersonalInfoActivityTest extends AppTestBase {
 
@@ -112,5 +118,47 @@ public class PersonalInfoActivityTest extends AppTestBase {
         // Glide keeps its request, which names the url it loads, on the view.
         waitUntil(() -> String.valueOf(head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
                 .contains(serverUser().getHeadImage()));
+    }
+
+    @Test
+    public void aRefusedAvatarUploadTakesTheProgressAway() throws Exception {
+        PersonalInfoActivity info = openPersonalInfo();
+        String head = serverUser().getHeadImage();
+        File photo = File.createTempFile("avatar", ".png");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), "a photo".getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        // The login has run out meanwhile: the server refuses the upload.
+        String token = ConstantInfo.user_token;
+        ConstantInfo.user_token = "expired";
+        // The picker's answer, as aPickedAvatarIsUploadedSavedAndShown gets it.
+        info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        assertTrue(info.mCustomDialogOne.isShowing());
+        waitUntil(() -> !info.mCustomDialogOne.isShowing());
+        ConstantInfo.user_token = token;
+        assertEquals(head, serverUser().getHeadImage());
+    }
+
+    @Test
+    public void aProfileLeftBeforeItsAnswerTakesNoLateAnswer() {
+        login("13800000001", "123456");
+        // An error in a callback on the main thread goes to RxJava's handler, which ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<PersonalInfoActivity> open = Robolectric.buildActivity(PersonalInfoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).create();
+            String shown = text(open.get(), R.id.tv_set_nick_name);
+            open.destroy();
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(List.of(), crashes);
+            assertEquals(shown, text(open.get(), R.id.tv_set_nick_name));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
