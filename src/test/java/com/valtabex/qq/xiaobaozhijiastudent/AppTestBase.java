@@ -15,14 +15,17 @@ import com.valtabex.qq.xiaobaozhijiastudent.service.manager.DataManager;
 import com.valtabex.qq.xiaobaozhijiastudent.service.model.LoginEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -41,6 +44,36 @@ public abstract class AppTestBase {
         ConstantInfo.userId = 0;
         ConstantInfo.schoolId = 0;
         ConstantInfo.schoolName = "";
+    }
+
+    @After
+    public void crashesAsBefore() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    /** From here on a crash on the main thread fails the test, as it would end the app. */
+    protected static void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+    }
+
+    /** Runs the main looper for a second of real time, for answers that change nothing on screen. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Opens a screen by the given step and closes it before the server answers what the step
+     * asked; the answers then come in, and none may crash the app.
+     */
+    protected static void closeBeforeTheAnswer(Supplier<ActivityController<?>> open) {
+        failOnCrash();
+        synchronized (StubServer.class) { // the server answers only once the screen is gone
+            open.get().pause().stop().destroy();
+        }
+        settle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

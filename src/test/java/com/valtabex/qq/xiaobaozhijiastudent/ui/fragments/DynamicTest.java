@@ -35,7 +35,6 @@ import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firendcircle.DynamicSh
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firendcircle.ReleaseDynamicActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.widgets.SampleCoverVideo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** The friend circle's jobs from its tab on the main screen, as user 13800000001 (张小宝). */
 public class DynamicTest extends AppTestBase {
@@ -82,24 +79,6 @@ public class DynamicTest extends AppTestBase {
 
     private View tab(int id) {
         return dynamic().getView().findViewById(id);
-    }
-
-    /** From here on a crash on the main thread fails the test, as it would end the app. */
-    private static void failOnCrash() {
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError("the app crashed", e);
-        });
-    }
-
-    @After
-    public void crashesAsBefore() {
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-    }
-
-    /** Waits a moment for answers still on their way, and runs them. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView list(int type) {
@@ -193,7 +172,7 @@ public class DynamicTest extends AppTestBase {
     }
 
     @Test
-    public void aGuestSeesThePostsAndNoUnreadBadge() throws Exception {
+    public void aGuestSeesThePostsAndNoUnreadBadge() {
         failOnCrash();
         RecyclerView all = show();
         settle();
@@ -202,15 +181,13 @@ public class DynamicTest extends AppTestBase {
     }
 
     @Test
-    public void leavingWhileThePostsLoadIsNoCrash() throws Exception {
+    public void leavingWhileThePostsLoadIsNoCrash() {
         RecyclerView all = open();
-        failOnCrash();
-        synchronized (StubServer.class) { // the server answers only once the screen is gone
+        closeBeforeTheAnswer(() -> {
             ((SmartRefreshLayout) all.getParent()).autoRefresh();
             shadowOf(Looper.getMainLooper()).idle();
-            controller.pause().stop().destroy();
-        }
-        settle();
+            return controller;
+        });
     }
 
     @Test

@@ -139,7 +139,7 @@ public class CommitOrderActivityTest extends AppTestBase {
     public void addressListEndsTheProgressOfADeleteRefusedAndIsQuietWhenLeftEarly() {
         login("13800000001", "123456");
         // Left before its addresses and areas come.
-        closeBeforeTheAnswer(Robolectric.buildActivity(MyAddressListActivity.class).create().start().resume());
+        closeBeforeTheAnswer(() -> Robolectric.buildActivity(MyAddressListActivity.class).setup());
 
         MyAddressListActivity list = launch(MyAddressListActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.rv_address);

@@ -82,10 +82,12 @@ public class HomeScreensTest extends AppTestBase {
     @Test
     public void leavingTheSearchBeforeItAnswersIsQuiet() {
         ConstantInfo.schoolId = 1;
-        ActivityController<SearchGoodsActivity> screen = Robolectric.buildActivity(SearchGoodsActivity.class).setup();
-        ((EditText) screen.get().findViewById(R.id.edt_search)).setText("奶茶");
-        screen.get().findViewById(R.id.tv_search).performClick();
-        closeBeforeTheAnswer(screen);
+        closeBeforeTheAnswer(() -> {
+            ActivityController<SearchGoodsActivity> screen = Robolectric.buildActivity(SearchGoodsActivity.class).setup();
+            ((EditText) screen.get().findViewById(R.id.edt_search)).setText("奶茶");
+            screen.get().findViewById(R.id.tv_search).performClick();
+            return screen;
+        });
     }
 
     @Test

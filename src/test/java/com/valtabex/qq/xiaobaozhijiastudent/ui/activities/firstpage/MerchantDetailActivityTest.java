@@ -66,27 +66,6 @@ public class MerchantDetailActivityTest extends AppTestBase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
-    /**
-     * Closes the screen at once; answers still on their way come in during the next second. An
-     * exception none catches on the main thread (which ends the app on a phone) fails the test.
-     */
-    public static void closeBeforeTheAnswer(ActivityController<?> screen) {
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        Throwable[] crash = new Throwable[1];
-        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            screen.pause().stop().destroy();
-            long closed = System.currentTimeMillis();
-            waitUntil(() -> System.currentTimeMillis() - closed > 1000);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        if (crash[0] != null) {
-            throw new AssertionError("crashed after the screen closed", crash[0]);
-        }
-    }
-
     static MerchantDetailActivity openShop(int id) {
         MerchantDetailActivity shop = launch(MerchantDetailActivity.class, new Intent().putExtra("id", id));
         waitUntil(() -> text(shop, R.id.merchant_state).length() > 0);
@@ -181,12 +160,13 @@ public class MerchantDetailActivityTest extends AppTestBase {
 
     @Test
     public void beforeTheShopAnswersSettleAsksForGoodsAndLeavingIsQuiet() {
-        ActivityController<MerchantDetailActivity> shop = Robolectric.buildActivity(MerchantDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class).putExtra("id", 1))
-                .create().start().resume();
-        shop.get().findViewById(R.id.btn_to_settlement).performClick();
-        assertEquals("您还未选择商品！", ShadowToast.getTextOfLatestToast());
-        closeBeforeTheAnswer(shop);
+        closeBeforeTheAnswer(() -> {
+            ActivityController<MerchantDetailActivity> shop = Robolectric.buildActivity(MerchantDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class).putExtra("id", 1)).setup();
+            shop.get().findViewById(R.id.btn_to_settlement).performClick();
+            assertEquals("您还未选择商品！", ShadowToast.getTextOfLatestToast());
+            return shop;
+        });
     }
 
     @Test

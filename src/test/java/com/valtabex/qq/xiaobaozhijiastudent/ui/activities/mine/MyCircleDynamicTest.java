@@ -103,7 +103,7 @@ public class MyCircleDynamicTest extends AppTestBase {
     }
 
     @Test
-    public void aTabLeftBeforeItsPostsArriveAddsNoneToTheNextTab() throws Exception {
+    public void aTabLeftBeforeItsPostsArriveAddsNoneToTheNextTab() {
         login("13800000001", "123456");
         screen = launch(MyCircleDynamicActivity.class, null);
         row(0, 4);
@@ -112,8 +112,7 @@ public class MyCircleDynamicTest extends AppTestBase {
             screen.findViewById(R.id.rb_no_pass).performClick();
         }
         assertEquals("低价代写作业，联系微信xxxx", text(row(0, 1), R.id.dy_tv_release_content));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_my_circle)).getAdapter().getItemCount());
     }
 

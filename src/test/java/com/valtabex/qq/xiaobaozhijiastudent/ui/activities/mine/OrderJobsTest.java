@@ -29,8 +29,6 @@ import com.valtabex.qq.xiaobaozhijiastudent.service.model.OrderEntity;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firstpage.MerchantDetailActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.utils.EventMessage;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -225,20 +222,8 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void aReturnDetailLeftBeforeItsAnswerTakesNoLateAnswer() {
-        // An error in a callback on the main thread goes to RxJava's handler, which ends the app.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            ActivityController<ReturnDetailActivity> open = Robolectric.buildActivity(ReturnDetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ReturnDetailActivity.class).putExtra("orderId", 9)).create();
-            String shown = text(open.get(), R.id.tv_return_status);
-            open.destroy();
-            settle();
-            assertEquals(List.of(), crashes);
-            assertEquals(shown, text(open.get(), R.id.tv_return_status));
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        closeBeforeTheAnswer(() -> Robolectric.buildActivity(ReturnDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReturnDetailActivity.class).putExtra("orderId", 9)).setup());
     }
 
     @Test
@@ -453,11 +438,6 @@ public class OrderJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs the main looper for a second of real time, for answers that change nothing on screen. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
 
     private static void confirm(String question) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -29,16 +29,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 public class PersonalInfoActivityTest extends AppTestBase {
 
@@ -145,20 +141,6 @@ public class PersonalInfoActivityTest extends AppTestBase {
     @Test
     public void aProfileLeftBeforeItsAnswerTakesNoLateAnswer() {
         login("13800000001", "123456");
-        // An error in a callback on the main thread goes to RxJava's handler, which ends the app.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            ActivityController<PersonalInfoActivity> open = Robolectric.buildActivity(PersonalInfoActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).create();
-            String shown = text(open.get(), R.id.tv_set_nick_name);
-            open.destroy();
-            long end = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() > end);
-            assertEquals(List.of(), crashes);
-            assertEquals(shown, text(open.get(), R.id.tv_set_nick_name));
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        closeBeforeTheAnswer(() -> Robolectric.buildActivity(PersonalInfoActivity.class).setup());
     }
 }
