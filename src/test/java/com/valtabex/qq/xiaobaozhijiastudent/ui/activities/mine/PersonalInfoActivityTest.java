@@ -93,20 +93,23 @@ public class PersonalInfoActivityTest extends AppTestBase {
         assertEquals("南山理工学院", SPUtils.get("schoolName", ""));
     }
 
-    @Test
-    public void aPickedAvatarIsUploadedSavedAndShown() throws Exception {
-        PersonalInfoActivity info = openPersonalInfo();
-        click(info, R.id.rl_select_head_icon);
-        Intent picker = shadowOf(info).getNextStartedActivity();
-
+    /** The picker's answer: one picked photo. */
+    private static Intent pickedPhoto() throws Exception {
         File photo = File.createTempFile("avatar", ".png");
         photo.deleteOnExit();
         Files.write(photo.toPath(), "a photo".getBytes());
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
-        Intent result = PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media)));
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, result);
+        return PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media)));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedSavedAndShown() throws Exception {
+        PersonalInfoActivity info = openPersonalInfo();
+        click(info, R.id.rl_select_head_icon);
+        Intent picker = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
 
         ImageView head = info.findViewById(R.id.iv_people_head_icon);
         String url = ConstantInfo.BASE_URL + "files/";
@@ -120,18 +123,11 @@ public class PersonalInfoActivityTest extends AppTestBase {
     public void aRefusedAvatarUploadTakesTheProgressAway() throws Exception {
         PersonalInfoActivity info = openPersonalInfo();
         String head = serverUser().getHeadImage();
-        File photo = File.createTempFile("avatar", ".png");
-        photo.deleteOnExit();
-        Files.write(photo.toPath(), "a photo".getBytes());
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressPath(photo.getPath());
         // The login has run out meanwhile: the server refuses the upload.
         String token = ConstantInfo.user_token;
         ConstantInfo.user_token = "expired";
         // The picker's answer, as aPickedAvatarIsUploadedSavedAndShown gets it.
-        info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, pickedPhoto());
         assertTrue(info.mCustomDialogOne.isShowing());
         waitUntil(() -> !info.mCustomDialogOne.isShowing());
         ConstantInfo.user_token = token;
