@@ -80,8 +80,8 @@ public class MerchantPresenter implements BasePresenter {
                 .subscribe(new DefaultObserver<BaseResultEntity<MerchantDetailEntity>>() {
                     @Override
                     public void onNext(BaseResultEntity<MerchantDetailEntity> baseResultEntity) {
-                        // The entity is stored in a field and not passed directly, so a later call
-                        // that returns null data still shows the previous merchant's details.
+                        // The entity is stored in a field and handed on in onComplete; null data
+                        // is stored too, so the view is then not told.
                         mMerchantDetailEntity = baseResultEntity.getData();
                     }
 
@@ -222,8 +222,9 @@ public class MerchantPresenter implements BasePresenter {
 
                     @Override
                     public void onComplete() {
-                        if (longPayState != null)
+                        if (longPayState != null) {
                             mMerchantView.getLongPayState(longPayState);
+                        }
                     }
                 });
     }
