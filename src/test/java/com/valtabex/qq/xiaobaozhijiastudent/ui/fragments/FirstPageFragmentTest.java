@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valtabex.qq.xiaobaozhijiastudent.AppTestBase;
 import com.valtabex.qq.xiaobaozhijiastudent.MainActivity;
 import com.valtabex.qq.xiaobaozhijiastudent.R;
+import com.valtabex.qq.xiaobaozhijiastudent.constants.ConstantInfo;
 import com.valtabex.qq.xiaobaozhijiastudent.ui.activities.firstpage.MerchantListActivity;
 
 import org.junit.Test;
@@ -73,5 +74,14 @@ public class FirstPageFragmentTest extends AppTestBase {
         assertEquals(MerchantListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("甜品饮品", category.getStringExtra("name"));
         assertEquals(2, category.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aLoginTheServerNoLongerKnowsGetsNoUnreadCountAndNoCrash() {
+        ConstantInfo.user_token = "expired";
+        failOnCrash();
+        MainActivity main = launch(MainActivity.class, null);
+        settle();
+        assertEquals("", text(main, R.id.stv_message_num));
     }
 }
