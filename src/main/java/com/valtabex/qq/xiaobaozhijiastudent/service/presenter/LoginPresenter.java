@@ -22,7 +22,7 @@ import com.valtabex.qq.xiaobaozhijiastudent.utils.VerificationCodeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,7 +46,7 @@ public class LoginPresenter implements BasePresenter {
     private BaseResultEntity<RegisterEntity> registerJson;
     private BaseResultEntity<Object> forgetPassJson;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    private Disposable mSchoolListDisposable;
+    private final SerialDisposable mSchoolListRequest = new SerialDisposable();
 
     public LoginPresenter(Activity context) {
         mContext = context;
@@ -140,14 +140,12 @@ public class LoginPresenter implements BasePresenter {
      * select screen asks again on every edit of its search box.
      */
     public void getSchoolNameList(String searchName) {
-        // A search still on its way is dropped, so its older answer can't replace a newer one.
-        if (mSchoolListDisposable != null) {
-            mSchoolListDisposable.dispose();
-        }
         mDataManager.getSchoolNameList(searchName)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> mSchoolListDisposable = d)
+                // A search still on its way is dropped, so its older answer can't replace a
+                // newer one.
+                .doOnSubscribe(mSchoolListRequest::set)
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<SchoolEntity>>>() {
                     @Override
