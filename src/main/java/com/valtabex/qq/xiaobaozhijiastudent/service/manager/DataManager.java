@@ -100,8 +100,8 @@ public class DataManager {
         return mRetrofitService.getSchoolNameList(keys, 1);
     }
 
-    public Observable<BaseResultEntity<LoginEntity>> phoneCodeLoginApp(String mobile, String authCode) {
-        return mRetrofitService.phoneCodeLoginApp(mobile, authCode);
+    public Observable<BaseResultEntity<LoginEntity>> phoneCodeLoginApp(String authCode, String mobile) {
+        return mRetrofitService.phoneCodeLoginApp(authCode, mobile);
     }
 
     public Observable<BaseResultEntity<ThreeLoginEntity>> threePartLoginApp(String openId, int type) {
@@ -127,12 +127,12 @@ public class DataManager {
         return mRetrofitService.getAppConfig();
     }
 
-    public Observable<BaseResultEntity<Object>> forgetPassword(String mobile, String authCode, String password) {
-        return mRetrofitService.forgetPassword(mobile, authCode, password);
+    public Observable<BaseResultEntity<Object>> forgetPassword(String authCode, String mobile, String password) {
+        return mRetrofitService.forgetPassword(authCode, mobile, password);
     }
 
-    public Observable<BaseResultEntity<AdvertiseEntity>> getAdvertisePic(String position) {
-        return mRetrofitService.getAdvertisePic(position);
+    public Observable<BaseResultEntity<AdvertiseEntity>> getAdvertisePic(String number) {
+        return mRetrofitService.getAdvertisePic(number);
     }
 
     public Observable<BaseResultEntity<List<FirstBannerEntity>>> getFirstPageBanners(int type) {
@@ -143,12 +143,8 @@ public class DataManager {
         return mRetrofitService.getFilterCategory();
     }
 
-    /**
-     * longAndLat is a single String passed through unchanged. Any formatting of the two
-     * coordinates is the caller's job.
-     */
-    public Observable<BaseResultEntity<PageEntity<MerchantEntity>>> getFirstMerchantListData(int page,int pageSize,int categoryId, int sortField, String longAndLat) {
-        return mRetrofitService.getFirstMerchantListData(page,pageSize,categoryId, sortField, longAndLat);
+    public Observable<BaseResultEntity<PageEntity<MerchantEntity>>> getFirstMerchantListData(int page,int schoolId,int oneId, int twoId, String searchName) {
+        return mRetrofitService.getFirstMerchantListData(page,schoolId,oneId, twoId, searchName);
     }
 
     public Observable<BaseResultEntity<List<FirstClassifyEntity>>> getFirstClassifyEntity() {
@@ -187,30 +183,29 @@ public class DataManager {
      return mRetrofitService.getSettlementDetail(orderId,addressId);
     }
 
-    public Observable<BaseResultEntity<List<MyAddressEntity>>> getMyAddressList(int categoryId) {
-        return mRetrofitService.getMyAddressList(categoryId);
+    public Observable<BaseResultEntity<List<MyAddressEntity>>> getMyAddressList(int schoolId) {
+        return mRetrofitService.getMyAddressList(schoolId);
     }
 
-    public Observable<BaseResultEntity<List<ThreeLevelEntity>>> getThreeLevelAddressList(int pId) {
-        return mRetrofitService.getThreeLevelAddressList(pId);
+    public Observable<BaseResultEntity<List<ThreeLevelEntity>>> getThreeLevelAddressList(int schoolId) {
+        return mRetrofitService.getThreeLevelAddressList(schoolId);
     }
 
     public Observable<BaseResultEntity<AddSuccessEntity>> addNewAddressData(int categoryOneId,int isDefault
-            ,String name,String phone,String city,int addressId,int type,String detailAddress) {
+            ,String name,String phone,String area,int addressId,int type,String detailAddress) {
         Map<Object, Object> loginMap = new HashMap<>();
         // Only type 1 puts "id" into the body. For any other type the key is absent, and addressId
         // is ignored even when it is non-zero.
         if (type==1){
             loginMap.put("id", addressId);
         }
-        // isDefault and categoryOneId are ints, so they are always present. name, phone, city and
+        // isDefault and categoryOneId are ints, so they are always present. name, phone, area and
         // detailAddress are dropped when null.
         loginMap.put("isDefault", isDefault);
         loginMap.put("name", name);
         loginMap.put("phone", phone);
-        // The city argument is sent under the key "schoolName", not "city". Renaming the parameter
-        // does not change the wire field, but renaming this key does.
-        loginMap.put("schoolName", city);
+        // The area text is sent under the key "schoolName".
+        loginMap.put("schoolName", area);
         loginMap.put("categoryOneId", categoryOneId);
         loginMap.put("detailAddress", detailAddress);
         Gson gson = new Gson();
@@ -224,27 +219,27 @@ public class DataManager {
     /**
      * 删除地址
      */
-    public Observable<BaseResultEntity<String>> deleteAddress(int categoryId) {
-        return mRetrofitService.deleteAddressSuccess(categoryId);
+    public Observable<BaseResultEntity<String>> deleteAddress(int addressId) {
+        return mRetrofitService.deleteAddressSuccess(addressId);
     }
 
     /**
-     * Unlike goToSettlement, this passes the cart string and amounts straight to the service as
+     * Unlike goToSettlement, this passes the remark and amounts straight to the service as
      * separate arguments, with no JSON body built here.
      */
-    public Observable<BaseResultEntity<DownOrderEntity>> commitOrder(int addressId,int shopId,String  shoppingCart,
-                                                                     int payway,
-                                                                     double money,double couponMoney) {
-        return mRetrofitService.commitOrder(addressId,shopId,shoppingCart,payway,
-                money,couponMoney);
+    public Observable<BaseResultEntity<DownOrderEntity>> commitOrder(int addressId,int payType,String  remark,
+                                                                     int shopId,
+                                                                     double totalPrice,double deliverPrice) {
+        return mRetrofitService.commitOrder(addressId,payType,remark,shopId,
+                totalPrice,deliverPrice);
     }
 
     /**
-     * typeState and page are forwarded as given. Any mapping from UI tabs to states happens
-     * outside this class.
+     * page and type are forwarded as given. Any mapping from UI tabs to types happens outside
+     * this class.
      */
-    public Observable<BaseResultEntity<PageEntity<OrderEntity>>> getMyOrderList(int typeState,int page) {
-        return mRetrofitService.getMyOrderList(typeState,page);
+    public Observable<BaseResultEntity<PageEntity<OrderEntity>>> getMyOrderList(int page,int type) {
+        return mRetrofitService.getMyOrderList(page,type);
     }
 
     public Observable<BaseResultEntity<String>> cancelOrder(int orderId) {
@@ -287,8 +282,8 @@ public class DataManager {
      * The paging arguments are forwarded unchanged. No bounds are checked here, so zero or
      * negative values reach the service.
      */
-    public Observable<BaseResultEntity<PageEntity<DynamicEntity>>> getDynamicList(int page,int pageSize,int sortField){
-        return mRetrofitService.getDynamicList(page,pageSize,sortField);
+    public Observable<BaseResultEntity<PageEntity<DynamicEntity>>> getDynamicList(int page,int schoolId,int type){
+        return mRetrofitService.getDynamicList(page,schoolId,type);
     }
 
     /**
@@ -380,11 +375,9 @@ public class DataManager {
         return mRetrofitService.getFirstMessage(page);
     }
 
-    public Observable<BaseResultEntity<Object>> feedbackSuccess(String context) {
-        // The parameter named context is the feedback text and is sent under "content". It is not
-        // an Android Context.
+    public Observable<BaseResultEntity<Object>> feedbackSuccess(String content) {
         Map<Object, Object> loginMap = new HashMap<>();
-        loginMap.put("content", context);
+        loginMap.put("content", content);
         Gson gson = new Gson();
         String gsonChange = gson.toJson(loginMap);
         Log.i("json", gsonChange);
@@ -430,24 +423,21 @@ public class DataManager {
     /**
      * Both passwords are passed through as given, with no hashing or checks here.
      */
-    public Observable<BaseResultEntity<Object>> modifyPassword(String oldPassword, String newPassword,
+    public Observable<BaseResultEntity<Object>> modifyPassword(String newPassword, String oldPassword,
                                                                int type){
-        return mRetrofitService.modifyPassword(oldPassword,newPassword,type);
+        return mRetrofitService.modifyPassword(newPassword,oldPassword,type);
     }
 
     public Observable<BaseResultEntity<Integer>> getLongPayState(int orderId){
         return mRetrofitService.getLongPayState(orderId);
     }
 
-    public Observable<BaseResultEntity<FirstPopEntity>> getFirstPopData(String position,int role){
-        return mRetrofitService.getFirstPopData(position,role);
+    public Observable<BaseResultEntity<FirstPopEntity>> getFirstPopData(String number,int schoolId){
+        return mRetrofitService.getFirstPopData(number,schoolId);
     }
 
-    /**
-     * The id is forwarded unchanged under the parameter spelled schooleId.
-     */
-    public Observable<BaseResultEntity<Object>> personalModifySchool(int schooleId){
-        return mRetrofitService.personalModifySchool(schooleId);
+    public Observable<BaseResultEntity<Object>> personalModifySchool(int schoolId){
+        return mRetrofitService.personalModifySchool(schoolId);
     }
 
 }

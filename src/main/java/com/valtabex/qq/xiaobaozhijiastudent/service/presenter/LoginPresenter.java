@@ -269,9 +269,6 @@ public class LoginPresenter implements BasePresenter {
      */
     public void phoneCodeLoginApp(String code, String phone) {
         mLoginView.showProgress();
-        // DataManager names its parameters (mobile, authCode) but hands them on by position to
-        // RetrofitService's (authCode, mobile), so passing (code, phone) puts the code in
-        // authCode on the wire.
         mDataManager.phoneCodeLoginApp(code, phone)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
@@ -404,8 +401,6 @@ public class LoginPresenter implements BasePresenter {
      */
     public void forgetPassword(String code, String mobile, String password) {
         mLoginView.showProgress();
-        // DataManager names its parameters (mobile, authCode, password) but hands them on by
-        // position to RetrofitService's (authCode, mobile, password), so the code goes first.
         mDataManager.forgetPassword(code, mobile, password)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
