@@ -147,21 +147,20 @@ public class AddressPresenter implements BasePresenter {
 
     /**
      * 新增地址
-     * @param pid
-     * @param cid
-     * @param provinceName
-     * @param cityName
-     * @param areaName
-     * @param caid
+     * @param categoryOneId
      * @param isDefault
-     * @param address
+     * @param name
+     * @param phone
+     * @param area
+     * @param addressId
+     * @param type
+     * @param detailAddress
      */
-    public void addNewAddress(int pid,int cid,String provinceName, String cityName,String areaName,int caid
-    ,int isDefault ,String address){
-        // pid, cid and caid are passed with provinceName, cityName and areaName exactly as given.
-        // No value is checked or changed here.
+    public void addNewAddress(int categoryOneId,int isDefault,String name, String phone,String area,int addressId
+    ,int type ,String detailAddress){
+        // Every value is passed on exactly as given. No value is checked or changed here.
         mAddressView.showProgress();
-        mDataManager.addNewAddressData(pid,cid,provinceName,cityName,areaName,caid,isDefault,address)
+        mDataManager.addNewAddressData(categoryOneId,isDefault,name,phone,area,addressId,type,detailAddress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)

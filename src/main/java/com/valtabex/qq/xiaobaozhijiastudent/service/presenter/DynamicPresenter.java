@@ -103,11 +103,11 @@ public class DynamicPresenter implements BasePresenter {
     /**
      * 获取动态列表
      */
-    public void getDynamicListData(int type,int pageNum,int pageSize) {
-        // type, pageNum and pageSize go to the DataManager unchanged. Each call stores the
+    public void getDynamicListData(int pageNo,int schoolId,int type) {
+        // pageNo, schoolId and type go to the DataManager unchanged. Each call stores the
         // returned page and hands it to the view on completion, unless a newer page request
         // replaced it.
-        mDataManager.getDynamicList(type,pageNum,pageSize)
+        mDataManager.getDynamicList(pageNo,schoolId,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mPageRequest::set)
@@ -165,16 +165,16 @@ public class DynamicPresenter implements BasePresenter {
 
     /**
      * 新增动态
-     * @param schoolId
-     * @param mEdittor
-     * @param picUrl
-     * @param mGetImageToUpload
-     * @param readIsOrText
+     * @param id
+     * @param content
+     * @param coverImage
+     * @param image
+     * @param imgType
      */
-    public void addDynamic(int schoolId, String mEdittor, String picUrl, String mGetImageToUpload, int readIsOrText){
+    public void addDynamic(int id, String content, String coverImage, String image, int imgType){
         // This path only calls hideProgress. The matching showProgress comes from updateSinglePic
         // or updatePics when the post goes through an upload first.
-        mDataManager.addDynamic(schoolId,mEdittor,picUrl,mGetImageToUpload,readIsOrText).subscribeOn(Schedulers.io())
+        mDataManager.addDynamic(id,content,coverImage,image,imgType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<Object>>() {
@@ -207,10 +207,10 @@ public class DynamicPresenter implements BasePresenter {
     /**
      * 添加评论
      */
-    public void addDynamicComment(String content,int schoolId,int parentId,int clickPosition){
+    public void addDynamicComment(String content,int dynamicId,int userId,int clickPosition){
         // clickPosition is not sent to the server. It is handed back with the returned comments so
         // the view can update the right row.
-        mDataManager.addDynamicComment(content,schoolId,parentId).subscribeOn(Schedulers.io())
+        mDataManager.addDynamicComment(content,dynamicId,userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<DynamicEntity.CommentListBean>>>() {
@@ -237,12 +237,12 @@ public class DynamicPresenter implements BasePresenter {
 
     /**
      * 点赞
-     * @param json
+     * @param dynamicId
      */
-    public void gotoThumbsUp(int json,int clickPosition){
+    public void gotoThumbsUp(int dynamicId,int clickPosition){
         // The id is passed as given. clickPosition again only tells the view which row the
         // returned thumbs-up entry belongs to.
-        mDataManager.gotoThumbsUp(json).subscribeOn(Schedulers.io())
+        mDataManager.gotoThumbsUp(dynamicId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<DynamicEntity.ThumbsUpListBean>>() {
@@ -462,10 +462,10 @@ public class DynamicPresenter implements BasePresenter {
      * @param imagePath   图片路径
      * @param id
      * @param content
-     * @param editContent
+     * @param coverImage
      * @param imgType
      */
-    public void updateSinglePic(String imagePath,int id,String content,String editContent,int imgType){
+    public void updateSinglePic(String imagePath,int id,String content,String coverImage,int imgType){
         // Shows progress for the whole upload-then-post sequence. The progress indicator is hidden
         // by an upload error, by an upload answered without a URL, or by addDynamic finishing.
         mDynamicView.showProgress();
@@ -498,7 +498,7 @@ public class DynamicPresenter implements BasePresenter {
                         // succeeded.
                         if (mImageUrl != null){
                             ToastUtil.showToast(mImageUrl);
-                            addDynamic(id, content,editContent,mImageUrl, imgType);
+                            addDynamic(id, content,coverImage,mImageUrl, imgType);
                         } else {
                             mDynamicView.hideProgress();
                         }
@@ -517,11 +517,11 @@ public class DynamicPresenter implements BasePresenter {
      * @param imagePaths
      * @param id
      * @param content
-     * @param editContent
+     * @param coverImage
      * @param imgType
      * @param editorList
      */
-    public void updatePics(List<String> imagePaths,int id,String content,String editContent,int imgType,List<String> editorList){
+    public void updatePics(List<String> imagePaths,int id,String content,String coverImage,int imgType,List<String> editorList){
         mDynamicView.showProgress();
         parts.clear();
         // Each path becomes one "file" part, in list order. All parts go in a single request.
@@ -556,12 +556,12 @@ public class DynamicPresenter implements BasePresenter {
                         // an upload returning two URLs gives a three-entry string.
                         if (mImageUrl != null){
                             if (editorList.size() ==0){
-                                addDynamic(id, content,editContent,mImageUrl, imgType);
+                                addDynamic(id, content,coverImage,mImageUrl, imgType);
                             }else {
                                 // This mutates the caller's editorList, so the caller sees the
                                 // appended URLs afterwards.
                                 editorList.addAll(StringToListUtil.strToList(mImageUrl));
-                                addDynamic(id, content,editContent, StringToListUtil.listToStr(editorList), imgType);
+                                addDynamic(id, content,coverImage, StringToListUtil.listToStr(editorList), imgType);
                             }
                         } else {
                             mDynamicView.hideProgress();

@@ -168,11 +168,11 @@ public class FirstPagePresenter implements BasePresenter {
 
     /**
      * 获取首页轮播图
-     * @param type
+     * @param schoolId
      */
-    public void getFirstBanner(int type){
-        // The type value is passed to the DataManager as it is.
-        mDataManager.getFirstPageBanners(type).subscribeOn(Schedulers.io())
+    public void getFirstBanner(int schoolId){
+        // The school id is passed to the DataManager as it is.
+        mDataManager.getFirstPageBanners(schoolId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<List<FirstBannerEntity>>>() {
@@ -229,17 +229,17 @@ public class FirstPagePresenter implements BasePresenter {
 
     /**
      * 获取首页筛选商户数据
-     * @param cityId
-     * @param cId
-     * @param areaId
-     * @param sortId
-     * @param position
+     * @param pageNo
+     * @param schoolId
+     * @param oneId
+     * @param twoId
+     * @param searchName
      */
-    public void getFilterMerchantData(int cityId,int cId, int areaId, int sortId,String position) {
+    public void getFilterMerchantData(int pageNo,int schoolId, int oneId, int twoId,String searchName) {
         // Progress is shown before the request starts. Both terminal paths below must hide it,
         // because RxJava calls either onError or onComplete, never both.
         mFirstPageView.showProgress();
-        mDataManager.getFirstMerchantListData(cityId,cId, areaId, sortId, position).subscribeOn(Schedulers.io())
+        mDataManager.getFirstMerchantListData(pageNo,schoolId, oneId, twoId, searchName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<PageEntity<MerchantEntity>>>() {
@@ -300,11 +300,11 @@ public class FirstPagePresenter implements BasePresenter {
 
     /**
      * 获取首页Pop数据
-     * @param page
+     * @param schoolId
      */
-    public void getFirstPopData(String cityName,int page){
-        // The city name and page are forwarded unchanged to the DataManager.
-        mDataManager.getFirstPopData(cityName,page).subscribeOn(Schedulers.io())
+    public void getFirstPopData(String deviceId,int schoolId){
+        // The device id and school id are forwarded unchanged to the DataManager.
+        mDataManager.getFirstPopData(deviceId,schoolId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(new DefaultObserver<BaseResultEntity<FirstPopEntity>>() {

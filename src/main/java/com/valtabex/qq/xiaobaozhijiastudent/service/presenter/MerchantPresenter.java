@@ -104,9 +104,9 @@ public class MerchantPresenter implements BasePresenter {
      * Sends the settlement request. Only result code 1000 counts as success, and it hands the
      * returned Integer to the view as the shopping cart id.
      */
-    public void goToSettlement(int id, String str, Double price) {
+    public void goToSettlement(int shopId, String shoppingCart, Double totalPrice) {
         mMerchantView.showProgress();
-        mDataManager.goToSettlement(id, str, price)
+        mDataManager.goToSettlement(shopId, shoppingCart, totalPrice)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
@@ -137,12 +137,12 @@ public class MerchantPresenter implements BasePresenter {
     }
 
     /**
-     * Fetches the settlement detail for an id and type. The view receives the CommitOrderEntity
+     * Fetches the settlement detail for an id and address. The view receives the CommitOrderEntity
      * only when the data is non-null.
      */
-    public void getSettlementDetail(int id, int type) {
+    public void getSettlementDetail(int id, int addressId) {
         mMerchantView.showProgress();
-        mDataManager.getSettlementDetail(id, type)
+        mDataManager.getSettlementDetail(id, addressId)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
@@ -168,12 +168,12 @@ public class MerchantPresenter implements BasePresenter {
     }
 
     /**
-     * Places the order with the given quantity, unit price and total. The prices are passed
-     * through unchanged, and this method does not check them against each other.
+     * Places the order with the given address, pay type, remark, total and delivery price. The
+     * prices are passed through unchanged, and this method does not check them against each other.
      */
-    public void commitOrder(int id, int type, String str, int num, double price, double totalPrice) {
+    public void commitOrder(int addressId, int payType, String remark, int shopId, double totalPrice, double deliverPrice) {
         mMerchantView.showProgress();
-        mDataManager.commitOrder(id, type, str, num, price, totalPrice)
+        mDataManager.commitOrder(addressId, payType, remark, shopId, totalPrice, deliverPrice)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)

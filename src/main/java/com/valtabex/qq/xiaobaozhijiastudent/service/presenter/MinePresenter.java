@@ -230,9 +230,9 @@ public class MinePresenter implements BasePresenter {
      * Submits feedback text. On code 1000 it shows a toast and finishes the hosting Activity,
      * closing the feedback screen.
      */
-    public void feedback(String mUnInputed) {
+    public void feedback(String content) {
         mMineView.showProgress();
-        mDataManager.feedbackSuccess(mUnInputed)
+        mDataManager.feedbackSuccess(content)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)
@@ -447,10 +447,10 @@ public class MinePresenter implements BasePresenter {
     }
 
     //修改密码
-    public void modifyPassword(String old, String now, int type) {
+    public void modifyPassword(String newPassword, String oldPassword, int type) {
         // Changes the password. On success the stored token and school are cleared, every activity
         // is finished, and login opens with whichIntent 2, which forces a new sign-in.
-        mDataManager.modifyPassword(old, now, type)
+        mDataManager.modifyPassword(newPassword, oldPassword, type)
                 .subscribeOn(Schedulers.io())  //在io线程执行  （被观察者代码在执行线程）
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mCompositeDisposable::add)

@@ -103,10 +103,10 @@ public class OrderPresenter implements BasePresenter {
     /**
      * 功能描述：获取我的订单列表
      */
-    public void getOrderList(int pageIndex, int pageSize) {
+    public void getOrderList(int pageIndex, int type) {
         // Network work runs on the io scheduler, and results are delivered on the Android main
         // thread so the view can be touched.
-        Observable<BaseResultEntity<PageEntity<OrderEntity>>> myOrderEntityObservable = mDataManager.getMyOrderList(pageIndex, pageSize);
+        Observable<BaseResultEntity<PageEntity<OrderEntity>>> myOrderEntityObservable = mDataManager.getMyOrderList(pageIndex, type);
         myOrderEntityObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<PageEntity<OrderEntity>>>() {
             @Override
             public void onNext(BaseResultEntity<PageEntity<OrderEntity>> homeFilterEntityBaseResultEntity) {
