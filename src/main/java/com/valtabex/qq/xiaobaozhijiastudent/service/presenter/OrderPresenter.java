@@ -37,7 +37,7 @@ public class OrderPresenter implements BasePresenter {
     private OrderView mOrderView;
     private Activity mContext;
     /**
-     * Kept apart from mBaseResultEntity so a return request's result is tracked separately from
+     * Kept apart from mCancelEntity so a return request's result is tracked separately from
      * cancel and delete results.
      */
     private BaseResultEntity<String> mApplyReturnEntity;
@@ -45,7 +45,7 @@ public class OrderPresenter implements BasePresenter {
      * The result of cancelOrder; deleteOrder keeps its own in mDeleteEntity, so a cancel and a
      * delete running at once each see their own result.
      */
-    private BaseResultEntity<String> mBaseResultEntity;
+    private BaseResultEntity<String> mCancelEntity;
     private BaseResultEntity<String> mDeleteEntity;
     private List<String> mReasonEntity;
     /**
@@ -109,10 +109,10 @@ public class OrderPresenter implements BasePresenter {
         Observable<BaseResultEntity<PageEntity<OrderEntity>>> myOrderEntityObservable = mDataManager.getMyOrderList(pageIndex, type);
         myOrderEntityObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<PageEntity<OrderEntity>>>() {
             @Override
-            public void onNext(BaseResultEntity<PageEntity<OrderEntity>> homeFilterEntityBaseResultEntity) {
+            public void onNext(BaseResultEntity<PageEntity<OrderEntity>> pageEntityBaseResultEntity) {
                 // Only the data payload is kept, and the view is called in onComplete, after the
                 // stream has finished.
-                mOrderEntityPageEntity = homeFilterEntityBaseResultEntity.getData();
+                mOrderEntityPageEntity = pageEntityBaseResultEntity.getData();
             }
 
             @Override
@@ -138,8 +138,8 @@ public class OrderPresenter implements BasePresenter {
         Observable<BaseResultEntity<String>> cancelOrderObservable = mDataManager.cancelOrder(orderId);
         cancelOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
             @Override
-            public void onNext(BaseResultEntity<String> homeFilterEntityBaseResultEntity) {
-                mBaseResultEntity = homeFilterEntityBaseResultEntity;
+            public void onNext(BaseResultEntity<String> baseResultEntity) {
+                mCancelEntity = baseResultEntity;
             }
 
             @Override
@@ -151,7 +151,7 @@ public class OrderPresenter implements BasePresenter {
             public void onComplete() {
                 // Success is signalled only by result code 1000, and any other code is dropped
                 // without reaching the view.
-                if (mBaseResultEntity != null && mBaseResultEntity.getCode() == 1000) {
+                if (mCancelEntity != null && mCancelEntity.getCode() == 1000) {
                     mOrderView.cancelOrderSuccess();
                 }
             }
@@ -165,8 +165,8 @@ public class OrderPresenter implements BasePresenter {
         Observable<BaseResultEntity<String>> deleteOrderObservable = mDataManager.deleteOrder(orderId);
         deleteOrderObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<String>>() {
             @Override
-            public void onNext(BaseResultEntity<String> homeFilterEntityBaseResultEntity) {
-                mDeleteEntity = homeFilterEntityBaseResultEntity;
+            public void onNext(BaseResultEntity<String> baseResultEntity) {
+                mDeleteEntity = baseResultEntity;
             }
 
             @Override
@@ -191,8 +191,8 @@ public class OrderPresenter implements BasePresenter {
         Observable<BaseResultEntity<OrderEntity>> getOrderDetailObservable = mDataManager.getOrderDetailData(orderId);
         getOrderDetailObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<OrderEntity>>() {
             @Override
-            public void onNext(BaseResultEntity<OrderEntity> homeFilterEntityBaseResultEntity) {
-                mOrderEntity = homeFilterEntityBaseResultEntity.getData();
+            public void onNext(BaseResultEntity<OrderEntity> orderEntityBaseResultEntity) {
+                mOrderEntity = orderEntityBaseResultEntity.getData();
             }
 
             @Override
@@ -335,8 +335,8 @@ public class OrderPresenter implements BasePresenter {
         Observable<BaseResultEntity<ToPayEntity>> rightNowPayObservable = mDataManager.rightNowPay(orderId);
         rightNowPayObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(mCompositeDisposable::add).subscribe(new DefaultObserver<BaseResultEntity<ToPayEntity>>() {
             @Override
-            public void onNext(BaseResultEntity<ToPayEntity> listBaseResultEntity) {
-                mToPayEntity = listBaseResultEntity.getData();
+            public void onNext(BaseResultEntity<ToPayEntity> toPayEntityBaseResultEntity) {
+                mToPayEntity = toPayEntityBaseResultEntity.getData();
             }
 
             @Override
