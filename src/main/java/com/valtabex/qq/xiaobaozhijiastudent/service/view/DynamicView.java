@@ -15,7 +15,7 @@ public interface DynamicView extends BaseView {
     /**
      * Receives one page of dynamics, and paging is handled by the caller.
      */
-    void getDynamicDataSuccess(PageEntity<DynamicEntity> homepageEntityPageEntity);
+    void getDynamicDataSuccess(PageEntity<DynamicEntity> dynamicEntityPageEntity);
 
     /**
      * position is the list index of the dynamic that was liked, so only that row is updated.
@@ -28,9 +28,9 @@ public interface DynamicView extends BaseView {
     void addDynamicCommentSuccess(List<DynamicEntity.CommentListBean> commentListBeans, int position);
 
     /**
-     * position identifies the removed item, and str is the message returned for it.
+     * position identifies the removed item, and message is the text to show for it.
      */
-    void deleteDynamicSuccess(String str, int position);
+    void deleteDynamicSuccess(String message, int position);
 
     void getDynamicMessageDataSuccess(PageEntity<DynamicMessageEntity> dynamicMessageEntityPageEntity);
 

@@ -14,7 +14,7 @@ import java.util.List;
  * 功能描述：登录V
  */
 public interface LoginView extends BaseView {
-    void getVerificationCodeSuccess(String verificationCodeEntity);//第三方登录后获取验证码成功
+    void getVerificationCodeSuccess(String verificationCode);//第三方登录后获取验证码成功
 
     void checkVerificationCode();//第三方登录后验证验证码
 

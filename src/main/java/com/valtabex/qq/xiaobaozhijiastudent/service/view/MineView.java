@@ -11,11 +11,11 @@ public interface MineView extends BaseView {
     void getUserInfo(UserInfoEntity userInfoEntity);
 
     /**
-     * Receives one entity with the order counts for each type, not a list.
+     * Receives one entity with the order counts for each type.
      */
-    void getOrderTypeNum(MyOrderTypeNumEntity myOrderTypeNumEntityList);
+    void getOrderTypeNum(MyOrderTypeNumEntity myOrderTypeNumEntity);
 
-    void getVerificationCodeSuccess(String verificationCodeEntity);
+    void getVerificationCodeSuccess(String verificationCode);
 
     void modifyPhoneSuccess();
 
