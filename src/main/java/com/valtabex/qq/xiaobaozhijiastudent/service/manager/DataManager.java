@@ -104,8 +104,8 @@ public class DataManager {
         return mRetrofitService.phoneCodeLoginApp(authCode, mobile);
     }
 
-    public Observable<BaseResultEntity<ThreeLoginEntity>> threePartLoginApp(String openId, int type) {
-        return mRetrofitService.threePartLoginApp(openId, type);
+    public Observable<BaseResultEntity<ThreeLoginEntity>> threePartLoginApp(String code, int type) {
+        return mRetrofitService.threePartLoginApp(code, type);
     }
 
     public Observable<BaseResultEntity<ThreeLoginEntity>> threePartBindPhone(String authCode,String mobile, String openId, String unionId) {
