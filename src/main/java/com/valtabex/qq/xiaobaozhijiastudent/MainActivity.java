@@ -289,10 +289,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up use the app-details settings action with a package: URI; older versions
         // open the legacy settings activity by class name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             appIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             appIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             appIntent.setAction(Intent.ACTION_VIEW);
             appIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             appIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

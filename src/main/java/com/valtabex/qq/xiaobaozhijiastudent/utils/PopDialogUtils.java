@@ -2,6 +2,7 @@ package com.valtabex.qq.xiaobaozhijiastudent.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -30,7 +31,7 @@ public class PopDialogUtils {
         dialog.setContentView(R.layout.dialog_pop_common);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 4/5 of the screen width.
             int width = ctx.getResources().getDisplayMetrics().widthPixels * 4 / 5;
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
