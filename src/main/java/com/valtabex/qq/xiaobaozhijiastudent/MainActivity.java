@@ -119,17 +119,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void verifyStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean permission_bool = false;
+            boolean missingPermission = false;
             // Any single missing permission triggers a request for the whole list, not just the
             // missing ones.
             for (int i = 0; i < allpermissions.length; i++) {
                 int permission = ContextCompat.checkSelfPermission(this, allpermissions[i]);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    permission_bool = true;
+                    missingPermission = true;
                 }
             }
             // 需要授权
-            if (permission_bool) {
+            if (missingPermission) {
                 ActivityCompat.requestPermissions(this, allpermissions, WRITE_COARSE_LOCATION_REQUEST_CODE);
             }
         }
@@ -173,14 +173,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         //开启事务,fragment的控制是由事务来实现的
         fm= getSupportFragmentManager();
         // A fresh transaction per tab change; a FragmentTransaction cannot be committed twice.
         transaction = fm.beginTransaction();
         //隐藏到所有的fragment
         hideFragments(transaction);
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_home_page:
                 {
                     Window window = getWindow();
@@ -277,14 +277,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         ToastUtil.showToast("请先去权限里面打开应用的定位或位置权限");
                         // On denial the user is sent to the app's system settings page to grant
                         // location by hand.
-                        getAppDetailSettingIntent();
+                        openAppDetailSettings();
                     }
                 }
             }
         }
     }
 
-    private void getAppDetailSettingIntent() {
+    private void openAppDetailSettings() {
         Intent appIntent = new Intent();
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up use the app-details settings action with a package: URI; older versions
@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case HIDE_SHOW_NAVIDATION:
                 // Cast fails if the event carries no Boolean; true shows the tab bar, false hides
                 // it.
-                boolean hideState = (Boolean) message.getObject();
-                if (hideState) {
+                boolean showTabBar = (Boolean) message.getObject();
+                if (showTabBar) {
                     // Showing is delayed by 160 ms while hiding is immediate.
                     new Handler().postDelayed(new Runnable() {
                         @Override
