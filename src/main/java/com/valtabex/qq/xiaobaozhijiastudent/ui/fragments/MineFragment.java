@@ -126,21 +126,21 @@ public class MineFragment extends BaseFragment implements MineView {
                 break;
             case R.id.ll_going:
                 //进行中
-                Intent intent1 = new Intent(getActivity(), MyOrderActivity.class);
-                intent1.putExtra("type",3);
-                startActivity(intent1);
+                Intent goingIntent = new Intent(getActivity(), MyOrderActivity.class);
+                goingIntent.putExtra("type",3);
+                startActivity(goingIntent);
                 break;
             case R.id.rl_all_order:
                 //全部订单
-                Intent intent2 = new Intent(getActivity(), MyOrderActivity.class);
-                intent2.putExtra("type",1);
-                startActivity(intent2);
+                Intent allOrderIntent = new Intent(getActivity(), MyOrderActivity.class);
+                allOrderIntent.putExtra("type",1);
+                startActivity(allOrderIntent);
                 break;
             case R.id.ll_back_money:
                 //退单/售后
-                Intent intent3 = new Intent(getActivity(), MyOrderActivity.class);
-                intent3.putExtra("type",4);
-                startActivity(intent3);
+                Intent backMoneyIntent = new Intent(getActivity(), MyOrderActivity.class);
+                backMoneyIntent.putExtra("type",4);
+                startActivity(backMoneyIntent);
                 break;
         }
     }
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment implements MineView {
 
 
     @Override
-    public void getVerificationCodeSuccess(String toString) {
+    public void getVerificationCodeSuccess(String verificationCode) {
 
     }
 

@@ -272,16 +272,16 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
     }
 
     @Override
-    public void getDynamicStateNumber(DynamicStateEntity s) {
+    public void getDynamicStateNumber(DynamicStateEntity dynamicStateEntity) {
 
     }
 
     @Override
-    public void addDynamicCommentSuccess(List<DynamicEntity.CommentListBean> mCommentListBeans, int position) {
+    public void addDynamicCommentSuccess(List<DynamicEntity.CommentListBean> commentListBeans, int position) {
         ToastUtil.showToast("评论成功！");
         // position must still index the same entry in mDataList. The int passed to setPartData
         // selects what the adapter updates: 1 here for comments, 2 for likes.
-        mDataList.get(position).setCommentList(mCommentListBeans);
+        mDataList.get(position).setCommentList(commentListBeans);
         mDynamicAdapter.setPartData(mDataList, 1);
 
     }

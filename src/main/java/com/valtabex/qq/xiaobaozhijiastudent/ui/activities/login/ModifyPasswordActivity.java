@@ -96,11 +96,11 @@ public class ModifyPasswordActivity extends BaseActivity implements LoginView {
                 finish();
                 break;
             case R.id.tv_get_code:
-                String inputCode = mEdtInputPhone.getText().toString().trim();
-                if("".equals(inputCode)){
+                String inputPhone = mEdtInputPhone.getText().toString().trim();
+                if("".equals(inputPhone)){
                     ToastUtil.showToast("请先输入您的手机号！");
                 }else{
-                    mLoginPresenter.isSend(inputCode,3,mTvGetCode);
+                    mLoginPresenter.isSend(inputPhone,3,mTvGetCode);
                 }
                 break;
         }
@@ -196,7 +196,7 @@ public class ModifyPasswordActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void passwordJudge(String jude) {
+    public void passwordJudge(String judge) {
 
     }
 }

@@ -102,11 +102,11 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                 finish();
                 break;
             case R.id.tv_get_code:
-                String inputCode = mEdtInputPhone.getText().toString().trim();
-                if("".equals(inputCode)){
+                String inputPhone = mEdtInputPhone.getText().toString().trim();
+                if("".equals(inputPhone)){
                     ToastUtil.showToast("请先输入您的手机号！");
                 }else{
-                    mLoginPresenter.isSend(inputCode,1,mTvGetCode);
+                    mLoginPresenter.isSend(inputPhone,1,mTvGetCode);
                 }
                 break;
             case R.id.tv_select_school:
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void passwordJudge(String jude) {
+    public void passwordJudge(String judge) {
 
     }
 }

@@ -112,11 +112,11 @@ public class SelectSchoolActivity extends BaseActivity implements LoginView {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, final SchoolEntity s) {
+        protected void convert(BaseViewHolder helper, final SchoolEntity school) {
             final ImageView iv_school_icon = (ImageView) helper.getView(R.id.iv_school_icon);
             final TextView tv_school_name = (TextView) helper.getView(R.id.tv_school_name);
             final ImageView iv_school_select = (ImageView) helper.getView(R.id.iv_school_select);
-            tv_school_name.setText(s.getName());
+            tv_school_name.setText(school.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -134,19 +134,19 @@ public class SelectSchoolActivity extends BaseActivity implements LoginView {
                             // intent; for example, whichIntent 0 gives setResult(101) with extras
                             // id and name.
                             if (whichIntent == 1) {
-                                ConstantInfo.schoolId = s.getId();
-                                ConstantInfo.schoolName = s.getName();
+                                ConstantInfo.schoolId = school.getId();
+                                ConstantInfo.schoolName = school.getName();
                                 startActivity(new Intent(SelectSchoolActivity.this, MainActivity.class));
                                 finish();
                             } else if (whichIntent == 3) {
-                                ConstantInfo.schoolId = s.getId();
-                                ConstantInfo.schoolName = s.getName();
+                                ConstantInfo.schoolId = school.getId();
+                                ConstantInfo.schoolName = school.getName();
                                 setResult(111);
                                 finish();
                             } else {
                                 Intent intent = new Intent();
-                                intent.putExtra("id", s.getId());
-                                intent.putExtra("name", s.getName());
+                                intent.putExtra("id", school.getId());
+                                intent.putExtra("name", school.getName());
                                 setResult(101, intent);
                                 finish();
                             }
