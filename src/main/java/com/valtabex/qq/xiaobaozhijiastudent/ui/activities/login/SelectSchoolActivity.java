@@ -113,9 +113,9 @@ public class SelectSchoolActivity extends BaseActivity implements LoginView {
 
         @Override
         protected void convert(BaseViewHolder helper, final SchoolEntity school) {
-            final ImageView iv_school_icon = (ImageView) helper.getView(R.id.iv_school_icon);
-            final TextView tv_school_name = (TextView) helper.getView(R.id.tv_school_name);
-            final ImageView iv_school_select = (ImageView) helper.getView(R.id.iv_school_select);
+            final ImageView iv_school_icon = helper.getView(R.id.iv_school_icon);
+            final TextView tv_school_name = helper.getView(R.id.tv_school_name);
+            final ImageView iv_school_select = helper.getView(R.id.iv_school_select);
             tv_school_name.setText(school.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
