@@ -44,7 +44,7 @@ public class SelectLoginWayActivity extends BaseActivity {
     protected int getLayoutId() {
         // On API 21 and up the layout is drawn under a hidden, transparent status bar. This
         // happens as a side effect whenever the layout id is requested.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
