@@ -84,8 +84,7 @@ public class AdvertiseActivity extends BaseActivity implements LoginView {
 
             @Override
             public void onFinish() {
-                if (mStvSkipAdvertise == null || !judgeFinish) {
-                } else {
+                if (mStvSkipAdvertise != null && judgeFinish) {
                     if (!ConstantInfo.user_token.isEmpty()) {
                         startActivity(new Intent(AdvertiseActivity.this, MainActivity.class));
                     } else {
