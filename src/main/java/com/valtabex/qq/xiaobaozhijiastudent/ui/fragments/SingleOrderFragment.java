@@ -392,7 +392,7 @@ public class SingleOrderFragment extends BaseFragment implements OrderView {
                 @Override
                 public void onClick(View v) {
                     // Status 2 (waiting to be accepted) refunds straight away with an empty
-                    // reason. Status 3 opens a form, presumably for a reason; the return button is
+                    // reason. Status 3 opens the form where a reason is picked; the return button is
                     // visible only for statuses 2 and 3.
                     if (item.getOrderStatus().getValue() < 3) {
                         mOrderPresenter.applyReturnMoney(item.getId(), "");

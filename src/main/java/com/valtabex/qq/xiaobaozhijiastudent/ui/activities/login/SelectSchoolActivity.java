@@ -216,8 +216,7 @@ public class SelectSchoolActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showProgress() {
-        // mCustomDialogOne is not declared in this class and must exist before the presenter calls
-        // this method.
+        // mCustomDialogOne is the progress dialog BaseActivity creates.
         mCustomDialogOne.show();
     }
 
