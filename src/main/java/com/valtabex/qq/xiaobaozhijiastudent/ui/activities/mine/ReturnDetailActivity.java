@@ -97,14 +97,14 @@ public class ReturnDetailActivity extends BaseActivity implements OrderView {
         mReturnProcessAdapter = new ReturnProcessAdapter(R.layout.item_process_return);
         mRvReturnList.setAdapter(mReturnProcessAdapter);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(ReturnDetailActivity.this,
+        LinearLayoutManager goodsLayoutManager = new LinearLayoutManager(ReturnDetailActivity.this,
                 LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mRvReturnGoods.setLayoutManager(layoutManager1);
+        mRvReturnGoods.setLayoutManager(goodsLayoutManager);
         mReturnGoodsAdapter = new ReturnGoodsAdapter(R.layout.item_settlement_goods);
         mRvReturnGoods.setAdapter(mReturnGoodsAdapter);
         // The request goes out only after both adapters are attached, because the callback writes
