@@ -21,10 +21,10 @@ public class MyPasswordModifyActivity_ViewBinding implements Unbinder {
 
     private View view7f090079;
 
-    public MyPasswordModifyActivity_ViewBinding(MyPasswordModifyActivity obj) {
+    public MyPasswordModifyActivity_ViewBinding(MyPasswordModifyActivity target) {
         // Binding from the decor view means setContentView must already have run, or the required
         // lookups below fail.
-        this(obj, obj.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     public MyPasswordModifyActivity_ViewBinding(final MyPasswordModifyActivity target, View source) {

@@ -47,10 +47,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     private View view7f090300;
 
-    public OrderDetailActivity_ViewBinding(OrderDetailActivity obj) {
+    public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
         // Uses the decor view as the lookup root, so the content view must already be set before
         // this constructor runs.
-        this(obj, obj.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     public OrderDetailActivity_ViewBinding(final OrderDetailActivity target, View source) {
