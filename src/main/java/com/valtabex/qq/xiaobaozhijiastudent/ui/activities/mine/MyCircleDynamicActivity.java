@@ -180,7 +180,7 @@ public class MyCircleDynamicActivity extends BaseActivity implements DynamicView
                     // Only players tagged "DynamicAdapter" are handled. Playback stops once the
                     // playing row leaves the visible range, for example position 2 when rows 5 to
                     // 9 are on screen.
-                    if (GSYVideoManager.instance().getPlayTag().equals("DynamicAdapter") && (position < firstVisibleItem || position > lastVisibleItem)) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(DynamicAdapter.TAG) && (position < firstVisibleItem || position > lastVisibleItem)) {
                         //如果滑出屏幕暂停
                         if (!GSYVideoManager.isFullState(MyCircleDynamicActivity.this)) {
                             GSYVideoManager.releaseAllVideos();
