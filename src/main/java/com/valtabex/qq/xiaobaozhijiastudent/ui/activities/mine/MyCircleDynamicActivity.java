@@ -41,12 +41,11 @@ import java.util.List;
 
 /**
  * 我的动态页面
+ *
+ * Shows the user's own posts, filtered by review state: mType is 4 for rb_have_pass, 3 for
+ * rb_review and 5 for rb_no_pass.
  */
 public class MyCircleDynamicActivity extends BaseActivity implements DynamicView, MutilRadioGroup.OnCheckedChangeListener {
-    /**
-     * Shows the user's own posts, filtered by review state: mType is 4 for rb_have_pass, 3 for
-     * rb_review and 5 for rb_no_pass.
-     */
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.rv_my_circle)
