@@ -292,18 +292,18 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
                 if (totalMoney >= mMerchantDetailEntity.getStartPrice()) {
                     // Each entry becomes {"id","number","price"}. The JSON array follows the
                     // ascending id order of selectedList.
-                    List<Map<String,Object>> goodsList = new ArrayList<>();
+                    List<Map<String,Object>> cartGoods = new ArrayList<>();
                     for (int i = 0; i < selectedList.size(); i++) {
                         Map<String,Object> map = new HashMap<>();
                         map.put("id",selectedList.valueAt(i).getId());
                         map.put("number",selectedList.valueAt(i).getNumber());
                         map.put("price",selectedList.valueAt(i).getPrice());
-                        goodsList.add(map);
+                        cartGoods.add(map);
                     }
-                    String s = new Gson().toJson(goodsList);
-                    Log.i("json",s);
+                    String goodsJson = new Gson().toJson(cartGoods);
+                    Log.i("json",goodsJson);
                     //去结算
-                    mMerchantPresenter.goToSettlement(id,s,totalMoney);
+                    mMerchantPresenter.goToSettlement(id,goodsJson,totalMoney);
                 } else {
                     ToastUtil.showToast("未满起送价！");
                 }
@@ -347,15 +347,15 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         // shopImage is a comma-separated list of image URLs. A null or empty value leaves the
         // banner unset.
         if (merchantDetailEntity.getShopImage()!=null&&!merchantDetailEntity.getShopImage().isEmpty()){
-            List<String> arrayList = Arrays.asList(merchantDetailEntity.getShopImage().split(","));
+            List<String> imageList = Arrays.asList(merchantDetailEntity.getShopImage().split(","));
             // A separate ArrayList copy is given to the image browser on banner tap. The banner
             // itself gets the fixed-size list from Arrays.asList.
-            ArrayList<String> list1 = new ArrayList<>();
-            for (int i = 0; i < arrayList.size(); i++) {
-                list1.add(arrayList.get(i));
+            ArrayList<String> browserImageList = new ArrayList<>();
+            for (int i = 0; i < imageList.size(); i++) {
+                browserImageList.add(imageList.get(i));
             }
             mBannerMerchant.setImageLoader(new BannerGlideImageLoader())
-                    .setImages(arrayList)
+                    .setImages(imageList)
                     .isAutoPlay(true)
                     .setDelayTime(2000)
                     .setOnBannerListener(new OnBannerListener() {
@@ -364,7 +364,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
                             MNImageBrowser.with(MerchantDetailActivity.this)
                                     .setCurrentPosition(position)
                                     .setImageEngine(new GlideImageEngine())
-                                    .setImageList(list1)
+                                    .setImageList(browserImageList)
                                     .show(mBannerMerchant);
                         }
                     })
@@ -407,11 +407,11 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
     }
 
     @Override
-    public void getSettlementShopCarId(int id) {
+    public void getSettlementShopCarId(int shopCarId) {
         // Opens order confirmation with the cart id from settlement. Request code 200 is matched
         // in onActivityResult.
         Intent intent = new Intent(this, CommitOrderActivity.class);
-        intent.putExtra("id",id);
+        intent.putExtra("id",shopCarId);
         startActivityForResult(intent,200);
     }
 
@@ -499,13 +499,13 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
                     public void onDismiss(@NonNull Layer layer) {
                         // Slides v_back right by its own width over 250 ms. After starting the
                         // slide, the view is set GONE.
-                        TranslateAnimation animation1 = new TranslateAnimation(
+                        TranslateAnimation slideOutAnimation = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0.0f,
                                 Animation.RELATIVE_TO_SELF,1.0f,
                                 Animation.RELATIVE_TO_SELF, 0.0f,
                                 Animation.RELATIVE_TO_SELF, 0.0f);
-                        animation1.setDuration(250);
-                        v_back.startAnimation(animation1);
+                        slideOutAnimation.setDuration(250);
+                        v_back.startAnimation(slideOutAnimation);
                         v_back.setVisibility(View.GONE);
 
                     }
@@ -549,10 +549,10 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
 
         int selectedListSize = selectedList.size();
         for (int i = 0; i < selectedListSize; i++) {
-            MerchantDetailEntity.ListBeanX.ListBean activitiesBean = selectedList.valueAt(i);
-            selectedCount += activitiesBean.getNumber();
+            MerchantDetailEntity.ListBeanX.ListBean cartBean = selectedList.valueAt(i);
+            selectedCount += cartBean.getNumber();
             // Example: items 2 × 3.5 and 1 × 4 give count 3 and total 11.0, shown as "11.00元".
-            totalMoney += activitiesBean.getNumber() * activitiesBean.getPrice();//计算购物车中的总价
+            totalMoney += cartBean.getNumber() * cartBean.getPrice();//计算购物车中的总价
         }
         mTvSelectGoodsPrice.setText(df.format(totalMoney) + "元");
         // 没有选中商品时隐藏数量；总价达到起送价时显示数量并可结算
@@ -630,11 +630,11 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         // object stored in the cart or an object synced with it.
         switch (type) {
             case 0:
-                MerchantDetailEntity.ListBeanX.ListBean listBean1 = selectedList.get(listBean.getId());
-                if (listBean1 != null) {
+                MerchantDetailEntity.ListBeanX.ListBean cartBean = selectedList.get(listBean.getId());
+                if (cartBean != null) {
                     // Dropping from 1 sets the count to 0 and removes the entry, so the cart never
                     // holds a count below 1.
-                    if (listBean1.getNumber() < 2) {
+                    if (cartBean.getNumber() < 2) {
                         listBean.setNumber(0);
                         // A decrement on an id that is not in the cart does nothing.
                         selectedList.remove(listBean.getId());

@@ -134,12 +134,12 @@ public class MerchantListActivity extends BaseActivity implements FirstPageView 
         getData();
         mEdtInputSearchContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -156,10 +156,10 @@ public class MerchantListActivity extends BaseActivity implements FirstPageView 
         });
         mEdtInputSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action starts a query; empty text shows a toast
                 // asking for input and sends no request.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchName = mEdtInputSearchContent.getText().toString();
                     if (searchName.isEmpty()) {
                         ToastUtil.showToast("请输入搜索内容！");

@@ -56,7 +56,7 @@ public class SearchGoodsActivity extends BaseActivity implements FirstPageView {
     ImageView mIvDeleteAll;
     private List<String> mData;
     private FirstPagePresenter mFirstPagePresenter;
-    private SearchMerchantAdapter searchGoodsAdapter;
+    private SearchMerchantAdapter searchMerchantAdapter;
     /**
      * Starts empty and is reset to empty whenever the field is cleared.
      */
@@ -75,12 +75,12 @@ public class SearchGoodsActivity extends BaseActivity implements FirstPageView {
 
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -109,8 +109,8 @@ public class SearchGoodsActivity extends BaseActivity implements FirstPageView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvSearch.setLayoutManager(layoutManager);
         // Merchant rows reuse the item_first_recommend_foods layout.
-        searchGoodsAdapter = new SearchMerchantAdapter(R.layout.item_first_recommend_foods);
-        mRvSearch.setAdapter(searchGoodsAdapter);
+        searchMerchantAdapter = new SearchMerchantAdapter(R.layout.item_first_recommend_foods);
+        mRvSearch.setAdapter(searchMerchantAdapter);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_delete_all, R.id.tv_search})
@@ -170,10 +170,10 @@ public class SearchGoodsActivity extends BaseActivity implements FirstPageView {
     @Override
     public void getFirstMerchantData(PageEntity<MerchantEntity> merchantList) {
         // The empty layout is set before the data, so it appears when the reply has no merchants.
-        searchGoodsAdapter.setEmptyView(R.layout.layout_empty_view);
+        searchMerchantAdapter.setEmptyView(R.layout.layout_empty_view);
         // setList replaces every row; every request in this class asks for page 1, so results are
         // never appended.
-        searchGoodsAdapter.setList(merchantList.getList());
+        searchMerchantAdapter.setList(merchantList.getList());
     }
 
     @Override
