@@ -646,8 +646,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
 
                 break;
             case 1:
-                MerchantDetailEntity.ListBeanX.ListBean listBean2 = selectedList.get(listBean.getId());
-                if (listBean2 == null) {
+                if (selectedList.get(listBean.getId()) == null) {
                     // The first add stores this exact object under its id, which ties the goods
                     // row and the cart entry to one object.
                     listBean.setNumber(1);
@@ -904,8 +903,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         @Override
         public ShopCarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ShopCarViewHolder viewHolder = new ShopCarViewHolder(inflater.inflate(R.layout.item_shop_car_list, parent, false));
-            return viewHolder;
+            return new ShopCarViewHolder(inflater.inflate(R.layout.item_shop_car_list, parent, false));
         }
 
         @Override
@@ -955,13 +953,13 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
 
             public ShopCarViewHolder(View itemView) {
                 super(itemView);
-                itemMaterialPic = (ImageView) itemView.findViewById(R.id.iv_shop_car_goods_pic);
-                tvMaterialName = (TextView) itemView.findViewById(R.id.tv_shop_car_goods_name);
-                tvMaterialPrice = (TextView) itemView.findViewById(R.id.tv_shop_car_goods_price);
+                itemMaterialPic = itemView.findViewById(R.id.iv_shop_car_goods_pic);
+                tvMaterialName = itemView.findViewById(R.id.tv_shop_car_goods_name);
+                tvMaterialPrice = itemView.findViewById(R.id.tv_shop_car_goods_price);
 
-                itemMaterialDelete = (ImageView) itemView.findViewById(R.id.iv_reduce_shop_car);
-                itemMaterialAdd = (ImageView) itemView.findViewById(R.id.iv_add_shop_car);
-                itemMaterialNum = (TextView) itemView.findViewById(R.id.tv_shop_car_goods_num);
+                itemMaterialDelete = itemView.findViewById(R.id.iv_reduce_shop_car);
+                itemMaterialAdd = itemView.findViewById(R.id.iv_add_shop_car);
+                itemMaterialNum = itemView.findViewById(R.id.tv_shop_car_goods_num);
             }
         }
 
