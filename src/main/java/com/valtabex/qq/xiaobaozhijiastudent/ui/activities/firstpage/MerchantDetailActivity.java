@@ -910,12 +910,12 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         public void onBindViewHolder(ShopCarViewHolder holder, int position) {
             // The position is captured at bind time. The click handlers use it against the current
             // mData, and update() rebinds all rows after each change.
-            loadImage(mData.valueAt(position).getImage(), holder.itemMaterialPic);
-            holder.tvMaterialName.setText(mData.valueAt(position).getName());
-            holder.tvMaterialPrice.setText(mData.valueAt(position).getPrice() + "元");
-            holder.itemMaterialNum.setText(mData.valueAt(position).getNumber() + "");
+            loadImage(mData.valueAt(position).getImage(), holder.ivGoodsPic);
+            holder.tvGoodsName.setText(mData.valueAt(position).getName());
+            holder.tvGoodsPrice.setText(mData.valueAt(position).getPrice() + "元");
+            holder.tvGoodsNum.setText(mData.valueAt(position).getNumber() + "");
 
-            holder.itemMaterialAdd.setOnClickListener(new View.OnClickListener() {
+            holder.ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The cart entry is the goods object itself, so changing it here also changes
@@ -926,7 +926,7 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
                 }
             });
 
-            holder.itemMaterialDelete.setOnClickListener(new View.OnClickListener() {
+            holder.ivReduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handlerCarNum(0, mData.valueAt(position), true);
@@ -944,22 +944,22 @@ public class MerchantDetailActivity extends BaseActivity implements MerchantView
         }
 
         public class ShopCarViewHolder extends RecyclerView.ViewHolder {
-            ImageView itemMaterialPic;
-            TextView tvMaterialName;
-            TextView tvMaterialPrice;
-            TextView itemMaterialNum;
-            ImageView itemMaterialDelete;
-            ImageView itemMaterialAdd;
+            ImageView ivGoodsPic;
+            TextView tvGoodsName;
+            TextView tvGoodsPrice;
+            TextView tvGoodsNum;
+            ImageView ivReduce;
+            ImageView ivAdd;
 
             public ShopCarViewHolder(View itemView) {
                 super(itemView);
-                itemMaterialPic = itemView.findViewById(R.id.iv_shop_car_goods_pic);
-                tvMaterialName = itemView.findViewById(R.id.tv_shop_car_goods_name);
-                tvMaterialPrice = itemView.findViewById(R.id.tv_shop_car_goods_price);
+                ivGoodsPic = itemView.findViewById(R.id.iv_shop_car_goods_pic);
+                tvGoodsName = itemView.findViewById(R.id.tv_shop_car_goods_name);
+                tvGoodsPrice = itemView.findViewById(R.id.tv_shop_car_goods_price);
 
-                itemMaterialDelete = itemView.findViewById(R.id.iv_reduce_shop_car);
-                itemMaterialAdd = itemView.findViewById(R.id.iv_add_shop_car);
-                itemMaterialNum = itemView.findViewById(R.id.tv_shop_car_goods_num);
+                ivReduce = itemView.findViewById(R.id.iv_reduce_shop_car);
+                ivAdd = itemView.findViewById(R.id.iv_add_shop_car);
+                tvGoodsNum = itemView.findViewById(R.id.tv_shop_car_goods_num);
             }
         }
 
