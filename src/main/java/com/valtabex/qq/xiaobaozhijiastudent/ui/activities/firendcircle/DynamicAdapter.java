@@ -585,7 +585,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
      *
      * @param v
      */
-    private void popDeleteEditor(View v, final int id, int mPosition, final int userId, final String content, final String imageOrAudioUrl, final int imageType) {
+    private void popDeleteEditor(View v, final int id, int position, final int userId, final String content, final String imageOrAudioUrl, final int imageType) {
 
         mAnyLayerDynamic = AnyLayer.popup(v)
                 .direction(Align.Direction.VERTICAL)
@@ -650,7 +650,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 PopDialogUtils.popCommonDialog(mContext, "温馨提示", "删除后无法恢复，确定删除吗？", 2, "再想想", new PopDialogUtils.OnConfirmClick() {
                                     @Override
                                     public void OnConfirmClickListener() {
-                                        mDynamicPresenter.deleteDynamic(id, mPosition);
+                                        mDynamicPresenter.deleteDynamic(id, position);
                                     }
                                 });
                             }
@@ -664,7 +664,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 PopDialogUtils.popCommonDialog(mContext, "友情提示", "确定要屏蔽该动态吗？", 2, "再想想", new PopDialogUtils.OnConfirmClick() {
                                     @Override
                                     public void OnConfirmClickListener() {
-                                        mDynamicPresenter.shieldDynamic(id, mPosition);
+                                        mDynamicPresenter.shieldDynamic(id, position);
                                     }
                                 });
                             }
@@ -893,10 +893,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, String s) {
+        protected void convert(@NonNull BaseViewHolder holder, String url) {
             ImageView iv_mutil_pic = holder.getView(R.id.iv_mutil_pic);
             mGlideUtil.attach(iv_mutil_pic)
-                    .injectImageWithNull(s);
+                    .injectImageWithNull(url);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -946,26 +946,26 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, DynamicEntity.CommentListBean s) {
+        protected void convert(@NonNull BaseViewHolder holder, DynamicEntity.CommentListBean item) {
             //评论
             TextView tvComment = holder.getView(R.id.tv_comment_content);
             // A null reply name means a plain comment "name：text"; otherwise "name 回复 reply：text",
             // with both names coloured.
-            if (s.getReplyUserName() == null) {
-                String string = s.getUserName() + "：" + s.getContent();
-                SpannableString ss = new SpannableString(string);
+            if (item.getReplyUserName() == null) {
+                String text = item.getUserName() + "：" + item.getContent();
+                SpannableString ss = new SpannableString(text);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#5F7298"));
                 // Span ends are found by indexOf, so a user name that itself contains the
                 // separator shifts the coloured range.
-                ss.setSpan(colorSpan, string.indexOf(s.getUserName()), string.indexOf("："), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(colorSpan, text.indexOf(item.getUserName()), text.indexOf("："), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvComment.setText(ss);
             } else {
-                String string = s.getUserName() + " 回复 " + s.getReplyUserName() + "：" + s.getContent();
-                SpannableString ss = new SpannableString(string);
+                String text = item.getUserName() + " 回复 " + item.getReplyUserName() + "：" + item.getContent();
+                SpannableString ss = new SpannableString(text);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#5F7298"));
-                ss.setSpan(colorSpan, string.indexOf(s.getUserName()), string.indexOf(" 回复 "), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(colorSpan, text.indexOf(item.getUserName()), text.indexOf(" 回复 "), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#5F7298"));
-                ss.setSpan(colorSpan2, string.indexOf(s.getReplyUserName()), string.indexOf("："), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(colorSpan2, text.indexOf(item.getReplyUserName()), text.indexOf("："), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvComment.setText(ss);
             }
 
@@ -974,7 +974,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 public void onClick(View v) {
                     // The tapped comment's author becomes the reply target used when the dialog
                     // sends.
-                    mUserId = s.getUserId();
+                    mUserId = item.getUserId();
                     mFeedCommentDialog = new FeedCommentDialog(mContext, dialogStatusListener, mOnClickSend);
                     mFeedCommentDialog.show();
                 }

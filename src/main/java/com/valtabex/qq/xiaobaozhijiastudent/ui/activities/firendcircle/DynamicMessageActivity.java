@@ -117,8 +117,8 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicView 
 
     @OnClick({R.id.iv_back, R.id.tv_right})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
         }
     }
@@ -167,7 +167,7 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicView 
     }
 
     @Override
-    public void getReportReasonSuccess(List<String> mList) {
+    public void getReportReasonSuccess(List<String> list) {
 
     }
 

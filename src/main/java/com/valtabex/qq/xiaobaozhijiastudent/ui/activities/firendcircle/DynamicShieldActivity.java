@@ -48,7 +48,7 @@ public class DynamicShieldActivity extends BaseActivity implements DynamicView {
      * Checked state per reason, indexed by adapter position. It is filled with false in
      * getReportReasonSuccess.
      */
-    private List<Boolean> booleanlist = new ArrayList<>();
+    private List<Boolean> mCheckedStates = new ArrayList<>();
     private DynamicPresenter mDynamicPresenter;
     private ApplyReturnAdapter mApplyReturnAdapter;
     private int dynamicId;
@@ -173,13 +173,13 @@ public class DynamicShieldActivity extends BaseActivity implements DynamicView {
     }
 
     @Override
-    public void getReportReasonSuccess(List<String> mList) {
-        // These entries must exist before setNewInstance, because convert reads booleanlist at
+    public void getReportReasonSuccess(List<String> list) {
+        // These entries must exist before setNewInstance, because convert reads mCheckedStates at
         // each adapter position.
-        for (int i = 0; i < mList.size(); i++) {
-            booleanlist.add(i, false);
+        for (int i = 0; i < list.size(); i++) {
+            mCheckedStates.add(i, false);
         }
-        mApplyReturnAdapter.setNewInstance(mList);
+        mApplyReturnAdapter.setNewInstance(list);
     }
 
     private class ApplyReturnAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -192,18 +192,18 @@ public class DynamicShieldActivity extends BaseActivity implements DynamicView {
         protected void convert(@NotNull BaseViewHolder holder, final String mReason) {
             CheckBox mCbReturn = holder.getView(R.id.cb_return);
             mCbReturn.setText(mReason);
-            // The checked state is restored from booleanlist because holders are recycled between
+            // The checked state is restored from mCheckedStates because holders are recycled between
             // positions.
-            mCbReturn.setChecked(booleanlist.get(holder.getAdapterPosition()));
+            mCbReturn.setChecked(mCheckedStates.get(holder.getAdapterPosition()));
             mCbReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Single choice: clear every flag, then mark the tapped row.
                     // notifyDataSetChanged redraws the rows so the previous box unchecks.
-                    for (int i = 0; i < booleanlist.size(); i++) {
-                        booleanlist.set(i, false);
+                    for (int i = 0; i < mCheckedStates.size(); i++) {
+                        mCheckedStates.set(i, false);
                     }
-                    booleanlist.set(holder.getAdapterPosition(), true);
+                    mCheckedStates.set(holder.getAdapterPosition(), true);
                     mNames.clear();
                     mNames.add(mReason);
                     if (mNames.size() > 0) {

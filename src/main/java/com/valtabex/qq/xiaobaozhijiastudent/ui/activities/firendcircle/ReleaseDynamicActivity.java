@@ -96,7 +96,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
     private int imageType=0;//0为不带图片，1为带图片，2为带视频
 
     //视频的文件路径
-    private String videoPath1;
+    private String videoPath;
 
     @BindView(R.id.srl_release_video)
     CardView mSrlReleaseVideo;
@@ -168,14 +168,14 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                 mSrlReleaseVideo.setVisibility(View.GONE);
                 mGvPic.setVisibility(View.VISIBLE);
                 imageOrAudioUrl="";
-                videoPath1=null;
+                videoPath=null;
                 break;
             case R.id.tv_release:
                 String content = mEdtInputWhat.getText().toString();
 
                 // Blocks an empty post; a kept server image or video alone does not count, so an
                 // edit with empty text and no new media is refused.
-                if (content.isEmpty() && mDataPath.size() == 0 && videoPath1==null) {
+                if (content.isEmpty() && mDataPath.size() == 0 && videoPath==null) {
                     ToastUtil.showToast("无内容暂不能发布!");
                     return;
                 }
@@ -201,11 +201,11 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                             break;
                          //添加视频
                         case 2:
-                            if (videoPath1 == null) {
+                            if (videoPath == null) {
                                 mDynamicPresenter.addDynamic(id, content, "", "",3 );
                             } else {
                                 //上传视频
-                                mDynamicPresenter.updateSinglePic(videoPath1, id,content, "" ,2);
+                                mDynamicPresenter.updateSinglePic(videoPath, id,content, "" ,2);
                             }
                             break;
                     }
@@ -235,11 +235,11 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                     break;
                                     //添加视频
                                 case 2:
-                                    if (videoPath1 == null) {
+                                    if (videoPath == null) {
                                         mDynamicPresenter.addDynamic(id,content, "", "", 3);
                                     } else {
                                         //上传视频
-                                        mDynamicPresenter.updateSinglePic(videoPath1, id,content, "",2);
+                                        mDynamicPresenter.updateSinglePic(videoPath, id,content, "",2);
                                     }
                                     break;
                             }
@@ -285,7 +285,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                 case 2:
                                     // Picking video while the post had images: if no video was
                                     // chosen, fall back to the kept images with type 1.
-                                    if (videoPath1 == null) {
+                                    if (videoPath == null) {
                                         if(imageOrAudioUrl.isEmpty()) {
                                             mDynamicPresenter.addDynamic(id,content, "", imageOrAudioUrl, 3);
                                         }
@@ -294,7 +294,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                         }
                                     } else {
                                         //上传视频
-                                        mDynamicPresenter.updateSinglePic(videoPath1, id,content, "",2);
+                                        mDynamicPresenter.updateSinglePic(videoPath, id,content, "",2);
                                     }
                                     break;
                             }
@@ -330,7 +330,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                     break;
                                 //添加视频
                                 case 2:
-                                    if (videoPath1 == null) {
+                                    if (videoPath == null) {
                                         if(imageOrAudioUrl.isEmpty()) {
                                             mDynamicPresenter.addDynamic(id,content, "", imageOrAudioUrl, 3);
                                         }
@@ -339,7 +339,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                                         }
                                     } else {
                                         //上传视频
-                                        mDynamicPresenter.updateSinglePic(videoPath1, id,content, "",2);
+                                        mDynamicPresenter.updateSinglePic(videoPath, id,content, "",2);
                                     }
                                     break;
                             }
@@ -461,9 +461,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                     mGvPic.setVisibility(View.GONE);
                     // The real path is kept, not a compressed one, and is what updateSinglePic
                     // uploads.
-                    videoPath1 = selectVideos.get(0).getRealPath();
-                    initVideo(videoPath1);
-                    Log.i("path12", videoPath1);
+                    videoPath = selectVideos.get(0).getRealPath();
+                    initVideo(videoPath);
+                    Log.i("path12", videoPath);
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> picSelectData = PictureSelector.obtainMultipleResult(data);
@@ -544,13 +544,13 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
         }
 
         @Override
-        public Object getItem(int i) {
-            return mData.get(i);
+        public Object getItem(int position) {
+            return mData.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
