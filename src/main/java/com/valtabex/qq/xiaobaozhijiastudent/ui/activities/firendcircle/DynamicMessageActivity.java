@@ -79,7 +79,7 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicView 
         mDynamicPresenter.attachView(this);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvDynamicMessage.setLayoutManager(manager);
-        mDynamicMessageAdapter = new DynamicMessageActivity.DynamicMessageAdapter(R.layout.item_dynamic_message);
+        mDynamicMessageAdapter = new DynamicMessageAdapter(R.layout.item_dynamic_message);
         mRvDynamicMessage.setAdapter(mDynamicMessageAdapter);
         // The skeleton covers the list until the first response calls hideSkeleton().
         ShimmerUtil.initSkeletonPicInLeft(mRvDynamicMessage,mDynamicMessageAdapter);

@@ -373,9 +373,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
                 .onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
                     @Override
                     public void onShow(Layer layer) {
-                        TextView mTvUpdatePic = (TextView) layer.getView(R.id.tv_update_pic);
-                        TextView mTvUpdateVideo = (TextView) layer.getView(R.id.tv_update_video);
-                        TextView mTvCancel = (TextView) layer.getView(R.id.tv_cancel);
+                        TextView mTvUpdatePic = layer.getView(R.id.tv_update_pic);
+                        TextView mTvUpdateVideo = layer.getView(R.id.tv_update_video);
+                        TextView mTvCancel = layer.getView(R.id.tv_cancel);
                         mTvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -560,8 +560,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements DynamicView 
             final ViewHolder holder = new ViewHolder();
 
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grid_picture, null);
-            holder.imgUrl = (ImageView) view.findViewById(R.id.img_url);
-            holder.deleteImg = (ImageView) view.findViewById(R.id.delete_picture);
+            holder.imgUrl = view.findViewById(R.id.img_url);
+            holder.deleteImg = view.findViewById(R.id.delete_picture);
             if (position < mData.size()) {
                 mGlideUtil.attach(holder.imgUrl).loadRectangleWithNull(mData.get(position), ReleaseDynamicActivity.this);
                 Log.i("uri", mData.get(position));
