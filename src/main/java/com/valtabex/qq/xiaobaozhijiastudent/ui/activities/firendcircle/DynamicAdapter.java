@@ -382,7 +382,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             Log.i("statePla", holder.gsyVideoPlayer.getCurrentState() + "");
-                            if (!holder.gsyVideoPlayer.getFullScreenState() && (holder.gsyVideoPlayer.getCurrentState() == 2 || holder.gsyVideoPlayer.getCurrentState() == 1)) {
+                            if (!holder.gsyVideoPlayer.getFullScreenState() && (holder.gsyVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING || holder.gsyVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING)) {
                                 resolveFullBtn(holder.gsyVideoPlayer);
                             }
                         }
