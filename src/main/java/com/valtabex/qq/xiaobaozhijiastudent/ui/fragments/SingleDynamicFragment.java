@@ -157,7 +157,7 @@ public class SingleDynamicFragment extends BaseFragment implements DynamicView {
                     int playPosition = GSYVideoManager.instance().getPlayPosition();
                     // The tag check limits this to videos started by DynamicAdapter; getPlayTag()
                     // must be non-null here or equals throws.
-                    if (GSYVideoManager.instance().getPlayTag().equals("DynamicAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(DynamicAdapter.TAG)) {
                         // Example: with rows 3 to 7 visible, a video at position 1 or 9 is
                         // released, while one at 5 keeps playing.
                         if ((playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
