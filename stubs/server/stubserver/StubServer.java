@@ -354,16 +354,15 @@ public final class StubServer {
 
         /** Text that must be present and not blank; trimmed. */
         String text(String name, String missing) {
-            String v = str(name);
-            if (v == null || v.trim().isEmpty()) {
-                throw new Fail(missing);
-            }
-            return v.trim();
+            return present(str(name), missing);
         }
 
         /** Like text, but from the form body only: passwords and codes are not taken from the URL. */
         String bodyText(String name, String missing) {
-            String v = form.get(name);
+            return present(form.get(name), missing);
+        }
+
+        private static String present(String v, String missing) {
             if (v == null || v.trim().isEmpty()) {
                 throw new Fail(missing);
             }
