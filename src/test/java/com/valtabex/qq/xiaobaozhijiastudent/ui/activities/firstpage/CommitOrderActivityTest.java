@@ -107,7 +107,8 @@ public class CommitOrderActivityTest extends AppTestBase {
 
         MyAddressListActivity list = launch(MyAddressListActivity.class, new Intent(open));
         RecyclerView rows = list.findViewById(R.id.rv_address);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2
+                && !((List<?>) ReflectionHelpers.getField(list, "mThreeLevelList")).isEmpty());
         // The area list answering only after 新增 opened fills the wheels then.
         List<ThreeLevelEntity> areas = ReflectionHelpers.getField(list, "mThreeLevelList");
         ReflectionHelpers.setField(list, "mThreeLevelList", new ArrayList<>());
