@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -56,7 +57,9 @@ public class DynamicTest extends AppTestBase {
 
     private RecyclerView open() {
         login("13800000001", "123456");
-        return show();
+        RecyclerView all = show();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the school's notice, over the main screen
+        return all;
     }
 
     /** The main screen on the friend circle tab, as whoever is signed in (or a guest). */
@@ -260,8 +263,7 @@ public class DynamicTest extends AppTestBase {
         click(release, R.id.tv_release);
         waitForToast("发布成功,等待平台审核！");
         controller.pause().resume();
-        waitUntil(() -> all.getAdapter().getItemCount() == 10);
-        assertNull(row(all, "考研第一天打卡"));
+        waitUntil(() -> all.getAdapter().getItemCount() == 10 && row(all, "考研第一天打卡") == null);
 
         int at = all.getChildAdapterPosition(row(all, "晚霞太美了"));
         row(all, at + 1); // the post below seen too, then back up to delete this one
@@ -350,7 +352,7 @@ public class DynamicTest extends AppTestBase {
         assertEquals("11", ((TextView) tab(R.id.stv_message_num)).getText().toString());
         tap(tab(R.id.iv_message));
         RecyclerView list = next(DynamicMessageActivity.class).findViewById(R.id.rv_dynamic_message);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        waitUntil(() -> list.getAdapter() instanceof BaseQuickAdapter && list.getAdapter().getItemCount() == 10);
         View reply = row(list, 0);
         assertEquals("回复张小宝：我也去过", text(reply, R.id.dy_tv_message_content));
         assertEquals("东区食堂新开的麻辣烫真不错，推荐！", text(reply, R.id.tv_dynamic_content));

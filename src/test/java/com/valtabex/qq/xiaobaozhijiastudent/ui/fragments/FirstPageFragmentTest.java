@@ -39,9 +39,11 @@ public class FirstPageFragmentTest extends AppTestBase {
         }
         RecyclerView merchants = page.findViewById(R.id.rv_recommend_goods);
         RecyclerView classify = page.findViewById(R.id.first_classify_recycle);
-        waitUntil(() -> count(merchants) == 10 && count(classify) == 5);
+        ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> count(merchants) == 10 && count(classify) == 5 && banner.getAdapter() != null
+                && ShadowDialog.getLatestDialog() != null);
         assertEquals("开学季公告", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_pop_title));
-        assertEquals(3, ((ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, banner.getAdapter().getCount());
         View badge = page.findViewById(R.id.stv_message_num);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("15", text(page, R.id.stv_message_num));

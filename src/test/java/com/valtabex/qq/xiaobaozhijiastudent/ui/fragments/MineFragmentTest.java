@@ -49,7 +49,8 @@ public class MineFragmentTest extends AppTestBase {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 tab[0] = f instanceof MineFragment ? f.getView() : tab[0];
             }
-            return tab[0] != null && text(tab[0], R.id.tv_user_name).length() > 0;
+            // the school's notice pops up over the main screen too
+            return tab[0] != null && text(tab[0], R.id.tv_user_name).length() > 0 && ShadowDialog.getLatestDialog() != null;
         });
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the main screen's own starts
